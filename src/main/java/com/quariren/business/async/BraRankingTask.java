@@ -1,0 +1,32 @@
+package com.quariren.business.async;
+
+import com.quariren.business.global.GlobalFunctions;
+import com.quariren.business.services.BraRankingService;
+import com.quariren.business.services.IAsyncCallBack;
+import com.quariren.business.services.IProgressDialog;
+
+import java.util.Map;
+
+/*
+ 品牌排行
+ */
+public class BraRankingTask extends AbstractAsyncTask<Map<String, String>>
+{
+    private Map<String, String> params = null;
+
+    public BraRankingTask(String OpenType, String date,
+            IProgressDialog dialog, IAsyncCallBack<Map<String, String>> callback)
+    {
+        super(dialog, callback);
+
+        this.params = GlobalFunctions.GetAsyncRequestParams();
+        this.params.put("otp", OpenType); // 排序方式
+        this.params.put("tm", date); // 时间
+    }
+
+    @Override
+    protected Map<String, Object> doLogic() throws Exception
+    {
+        return BraRankingService.GetBraRankingDetail(this.params);
+    }
+}

@@ -1,0 +1,35 @@
+package com.quariren.business.async;
+
+import com.quariren.business.global.GlobalFunctions;
+import com.quariren.business.services.IAsyncCallBack;
+import com.quariren.business.services.IProgressDialog;
+import com.quariren.business.services.ResAccountDetailService;
+
+import java.util.Map;
+
+/*
+ 查询区域经理下的账户信息
+ */
+public class ResAccountDetailTask extends AbstractAsyncTask<Map<String, String>>
+{
+    private Map<String, String> params = null;
+
+    public ResAccountDetailTask(String UserID, String date, int pageIndex,
+            int pageSize, IProgressDialog dialog,
+            IAsyncCallBack<Map<String, String>> callback)
+    {
+        super(dialog, callback);
+
+        this.params = GlobalFunctions.GetAsyncRequestParams();
+        this.params.put("uid", UserID); // signInid
+        this.params.put("tm", date); // 时间
+        this.params.put("psize", String.valueOf(pageSize)); // 每页显示记录
+        this.params.put("pidx", String.valueOf(pageIndex)); // 页码
+    }
+
+    @Override
+    protected Map<String, Object> doLogic() throws Exception
+    {
+        return ResAccountDetailService.GetResAccountDetail(this.params);
+    }
+}

@@ -1,0 +1,34 @@
+package com.quariren.business.async;
+
+import com.quariren.business.global.GlobalFunctions;
+import com.quariren.business.services.IAsyncCallBack;
+import com.quariren.business.services.IProgressDialog;
+import com.quariren.business.services.WarningService;
+
+import java.util.Map;
+
+/**
+ * 服务驾驶舱预警信息明细异步请求
+ *
+ */
+public class WarningAsyncTask extends AbstractAsyncTask<Map<String, String>> {
+
+    /**
+     * Request parameters, filled once in the constructor.
+     */
+    private Map<String, String> params = null;
+
+    public WarningAsyncTask(String OrderType,int pageIndex, int pageSize,  IProgressDialog dialog, IAsyncCallBack<Map<String, String>> callback) {
+        super(dialog, callback);
+        params = GlobalFunctions.GetAsyncRequestParams();
+        params.put("odtp", OrderType);
+        // Page size and page index are sent as decimal strings, for example "20" and "1".
+        params.put("psize", String.valueOf(pageSize));
+        params.put("pidx", String.valueOf(pageIndex));
+    }
+
+    @Override
+    protected Map<String, Object> doLogic() throws Exception {
+        return WarningService.GetWarningList(params);
+    }
+}

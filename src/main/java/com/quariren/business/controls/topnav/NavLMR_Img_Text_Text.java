@@ -1,0 +1,36 @@
+package com.quariren.business.controls.topnav;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import com.example.administrator.mcknbusiness.R;
+
+/**
+ * Nav bar with a left image, a title and a right text button.
+ */
+public class NavLMR_Img_Text_Text extends AbstractNavLMR
+{
+    private String title = "";
+    private int    leftImgResId = -1;
+    private String rightText = "";
+
+    public NavLMR_Img_Text_Text(Context context, AttributeSet atr)
+    {
+        super(context, atr);
+
+        // 读取属性
+        TypedArray typedArray = context.obtainStyledAttributes(atr, R.styleable.TopNav);
+        title = typedArray.getString(0);
+        leftImgResId = typedArray.getResourceId(2, -1);
+        rightText = typedArray.getString(6);
+        typedArray.recycle();
+
+        // Wrap width lets the right button grow with its text; the padding keeps it off the edge.
+        layoutRight.setLayoutParams(RightLayoutParamsWrapWidth);
+        layoutRight.setPadding(0, 0, navRightPadding, 0);
+        WidgetBuilder.BuildImg(layoutLeft, leftImgResId);
+        WidgetBuilder.BuildText(layoutMiddle, title);
+        WidgetBuilder.BuildTextBtn(layoutRight, rightText);
+    }
+}
