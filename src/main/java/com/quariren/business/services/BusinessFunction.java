@@ -8,7 +8,8 @@ import java.util.Map;
 
 public class BusinessFunction {
 
-	private static final String ServerAddress = "http://www.backend.example/";
+	/** 服务器地址：系统属性 backend.address 可指向别的服务器 */
+	private static final String ServerAddress = System.getProperty("backend.address", "http://www.backend.example/");
 																	
 	private static final String WS_BASE_URL = ServerAddress
 			+ "api/service/";

@@ -1,0 +1,52 @@
+package com.quariren.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.example.administrator.mcknbusiness.R;
+import com.quariren.business.activity.login.LoginActivity;
+import com.quariren.business.activity.main.StartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartAndLoginTest {
+
+    @Test
+    public void launcherOpensStartActivityShowingItsLayout() {
+        System.setProperty("backend.address", "http://127.0.0.1:1/");
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
+
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0);
+        ImageView image = (ImageView) root.getChildAt(0);
+        assertEquals(R.drawable.start, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void loginRefusesEmptyUserNameAndPasswordSendingNothing() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(login.getString(R.string.toast_username), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) login.findViewById(R.id.edt_username)).setText("zhang");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(login.getString(R.string.toast_password), ShadowToast.getTextOfLatestToast());
+        // A request would first show the progress dialog.
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
