@@ -58,6 +58,13 @@ public class MainActivity extends BaseActivity {
 
         // 顶部导航
         nav = (AbstractNavLMR) findViewById(R.id.top_nav);
+        // 左上角选择区域；返回1005时刷新菜单
+        nav.setOnLeftClickListener(new AbstractNavLMR.OnNavClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(MainActivity.this, CityActivity.class), 1005);
+            }
+        });
         gridView = (GridView) this.findViewById(R.id.GridView1);
         menuInfList = new ArrayList<MenuInformation>();
 
