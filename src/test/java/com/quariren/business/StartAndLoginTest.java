@@ -14,19 +14,15 @@ import com.quariren.business.activity.login.LoginActivity;
 import com.quariren.business.activity.main.StartActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartAndLoginTest {
+public class StartAndLoginTest extends AppTestBase {
 
     @Test
     public void launcherOpensStartActivityShowingItsLayout() {
-        System.setProperty("backend.address", "http://127.0.0.1:1/");
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());

@@ -1,0 +1,107 @@
+package com.quariren.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.example.administrator.mcknbusiness.R;
+import com.quariren.business.activity.login.LoginActivity;
+import com.quariren.business.activity.main.MainActivity;
+
+import com.quariren.backend.BackendServer;
+import com.quariren.business.services.UserCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.concurrent.Callable;
+
+/** Starts the server stand-in with fresh data for each test and drives the app's screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    private static int port;
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        // The app reads the address once, so every test reuses the first test's port.
+        server = BackendServer.start(port);
+        port = server.getPort();
+        System.setProperty("backend.address", server.getAddress());
+        for (Field f : UserCache.class.getFields())
+            if (Modifier.isStatic(f.getModifiers())) f.set(null, null);
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds: tasks run in the background and post back. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        fail("condition not met in time");
+    }
+
+    /** Types the account into the login screen that {@code main} opened and returns the filled main grid. */
+    protected static MainActivity login(MainActivity main, String user, String password) throws Exception {
+        Intent request = shadowOf(main).getNextStartedActivity();
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request).setup().get();
+        ((EditText) login.findViewById(R.id.edt_username)).setText(user);
+        ((EditText) login.findViewById(R.id.edt_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> login.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(login).getResultCode(), null);
+        return main;
+    }
+
+    protected static MainActivity loginAs(String user) throws Exception {
+        return login(Robolectric.buildActivity(MainActivity.class).setup().get(), user, "123456");
+    }
+
+    /** The grid cell of a menu, as the grid's adapter builds it. */
+    protected static View menuCell(MainActivity main, String title) {
+        GridView grid = (GridView) main.findViewById(R.id.GridView1);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) cell.findViewById(R.id.title)).getText().toString().equals(title)) return cell;
+        }
+        throw new AssertionError("no menu " + title);
+    }
+
+    /** Taps a menu and opens the screen it starts. */
+    protected static <T extends Activity> T openMenu(MainActivity main, String title, Class<T> type) {
+        menuCell(main, title).findViewById(R.id.ll_menu).performClick();
+        return next(main, type);
+    }
+
+    /** Taps the left slot of a screen's top bar (its first child). */
+    protected static void navLeft(Activity a) {
+        ((android.view.ViewGroup) a.findViewById(R.id.top_nav)).getChildAt(0).performClick();
+    }
+
+    /** Opens the screen that {@code from} started last, as the app would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
