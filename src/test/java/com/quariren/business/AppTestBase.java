@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.administrator.mcknbusiness.R;
@@ -27,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Starts the server stand-in with fresh data for each test and drives the app's screens. */
@@ -91,6 +95,50 @@ public abstract class AppTestBase {
     protected static <T extends Activity> T openMenu(MainActivity main, String title, Class<T> type) {
         menuCell(main, title).findViewById(R.id.ll_menu).performClick();
         return next(main, type);
+    }
+
+    /** Picks {@code text} in the filter under tab {@code tab} of the screen's ExpandTabView, as a user would. */
+    protected static void pickFilter(View screen, int tab, String text) {
+        android.view.ViewGroup bar = (android.view.ViewGroup) screen.findViewById(R.id.expandtab_view);
+        int seen = -1;
+        for (int i = 0; i < bar.getChildCount(); i++)
+            if (bar.getChildAt(i) instanceof android.widget.ToggleButton && ++seen == tab) bar.getChildAt(i).performClick();
+        ListView list = (ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (text.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        throw new AssertionError("no filter item " + text);
+    }
+
+    /** The rows a MyTableView shows, as its list adapter hands them out. */
+    @SuppressWarnings("unchecked")
+    protected static List<Map<String, String>> tableRows(View table) {
+        ListView list = (ListView) table.findViewById(R.id.listView1);
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add((Map<String, String>) list.getAdapter().getItem(i));
+        return rows;
+    }
+
+    /** Taps row {@code index} of a MyTableView. */
+    protected static void clickRow(View table, int index) {
+        ListView list = (ListView) table.findViewById(R.id.listView1);
+        list.getAdapter().getView(index, null, list).performClick();
+    }
+
+    /** The texts of a MyTableView's footer cells, in order. */
+    protected static List<String> footTexts(View table) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(table.findViewById(R.id.foot), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View v, List<String> texts) {
+        if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collectTexts(((android.view.ViewGroup) v).getChildAt(i), texts);
     }
 
     /** Taps the left slot of a screen's top bar (its first child). */
