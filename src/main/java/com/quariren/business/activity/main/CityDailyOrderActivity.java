@@ -81,11 +81,11 @@ public class CityDailyOrderActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * Queries daily order statistics for the selected date at city level. The AreaCode extra is
-     * not sent here.
+     * Queries daily order statistics for the selected date at city level, for the AreaCode extra
+     * (the login region when absent).
      */
     private void LoadData(boolean isCover) {
-        new DailyOrderStatTask(date, "3210", "city",
+        new DailyOrderStatTask(date, AreaCode, "city",
                 CityDailyOrderActivity.this,
                 new AbstractAsyncCallBack<Map<String, String>>(
                         CityDailyOrderActivity.this) {

@@ -62,9 +62,7 @@ public class ProvinceDailyOrderActivity extends BaseFragmentActivity implements
     }    
     
     private void LoadData(final boolean isCover) {    	
-    	 // The area sent to the task is always "3210"; the AreaCode read from the intent is not
-    	 // used for the request.
-    	 new DailyOrderStatTask(date, "3210","province", this, new AbstractAsyncCallBack<Map<String, String>>(this) {
+    	 new DailyOrderStatTask(date, AreaCode,"province", this, new AbstractAsyncCallBack<Map<String, String>>(this) {
 
     	       	@Override
             public void OperatedSuccess(Map<String, String> obj) {

@@ -226,9 +226,9 @@ public class ResDailyOrderActivity extends BaseFragmentActivity implements  MyTa
         // Picking the text the tab already shows does nothing. This avoids a redundant reload.
         if (position >= 0 && !expandTabView.getTitle(position).equals(showText)) {
             expandTabView.setTitle(showText, position);
-            // Index 1 maps a salesman name to its id, or maps the "all" text to an empty id, then
-            // reloads.
-            if(position==1){  //业务员
+            // Index 0 maps a salesman name to its id, or maps the "all" text to an empty id, then
+            // reloads. The date comes from the date button.
+            if(position==0){  //业务员
                 List<Salesman> salesmanList = UserCache.SalesmanList;
                 for (int i = 0; i < salesmanList.size(); i++) {
                     if (showText.equals(salesmanList.get(i).SalesmanName)) {
@@ -239,11 +239,6 @@ public class ResDailyOrderActivity extends BaseFragmentActivity implements  MyTa
                         LoadData(ListViewCurrentIndex, true);
                     }
                 }
-            }
-            // Index 0 stores the chosen text as the date and reloads with the current page index.
-            if(position==0){
-                this.date=showText;
-                LoadData(ListViewCurrentIndex, true);
             }
         }
     }
