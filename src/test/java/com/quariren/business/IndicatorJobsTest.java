@@ -17,9 +17,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.quariren.business.activity.detail.*;
 import com.quariren.business.activity.main.*;
-import com.quariren.business.controls.table.MyTableView;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
-import com.quariren.business.entities.Salesman;
 import com.quariren.business.screen.ExpandTabView;
 import com.quariren.business.services.UserCache;
 
@@ -55,7 +53,7 @@ public class IndicatorJobsTest extends AppTestBase {
             Activity count = openCount(main, k);
             waitFor(() -> UserCache.SalesmanList != null);
             assertEquals("王经理-" + k[0], navText(count, 1));
-            assertEquals(Arrays.asList("张三", "李四"), names(UserCache.SalesmanList));
+            assertEquals("[张三, 李四]", UserCache.SalesmanList.stream().map(s -> s.SalesmanName).toList().toString());
             String[][] charts = {{"opastd", "opaact"}, {"odnstd", "odnact"}, {"odmstd", "odmact"}};
             int[] ids = {R.id.chart_account, R.id.chart_order, R.id.chart_sum};
             for (int c = k[5] == null ? 1 : 0; c < 3; c++) {
@@ -68,16 +66,15 @@ public class IndicatorJobsTest extends AppTestBase {
                                 (long) data.getDataSetByIndex(s).getYVals().get(i).getVal());
                 }
             }
-            navSlot(count, 2).performClick();
-            assertEquals(((Class<?>) k[4]).getName(), shadowOf(count).getNextStartedActivity().getComponent().getClassName());
-            if (k[5] != null) {
-                count.findViewById(R.id.account_rl).performClick();
-                assertEquals(((Class<?>) k[5]).getName(), shadowOf(count).getNextStartedActivity().getComponent().getClassName());
-            }
-            for (int panel : new int[] {R.id.order_rl, R.id.sum_rl}) {
-                count.findViewById(panel).performClick();
-                assertEquals(((Class<?>) k[6]).getName(), shadowOf(count).getNextStartedActivity().getComponent().getClassName());
-            }
+            // The right button opens the ranking, the panels the account list (none for purchase) and the order list.
+            View[] taps = {navSlot(count, 2), count.findViewById(R.id.account_rl), count.findViewById(R.id.order_rl),
+                    count.findViewById(R.id.sum_rl)};
+            Object[] opens = {k[4], k[5], k[6], k[6]};
+            for (int t = 0; t < 4; t++)
+                if (opens[t] != null) {
+                    taps[t].performClick();
+                    assertEquals(((Class<?>) opens[t]).getName(), started(count));
+                }
         }
     }
 
@@ -88,11 +85,11 @@ public class IndicatorJobsTest extends AppTestBase {
             Activity ranking = openMenu(main, (String) k[3], (Class<? extends Activity>) k[4]);
             String kind = (String) k[1];
             waitFor(() -> rows(ranking).size() == 2);
-            pickFilter(ranking.getWindow().getDecorView(), 1, "订单金额排名");
+            pick(ranking, 1, "订单金额排名");
             expectRanking(ranking, kind, NOW, "odmact");
-            pickFilter(ranking.getWindow().getDecorView(), 0, LAST);
+            pick(ranking, 0, LAST);
             expectRanking(ranking, kind, LAST, "odmact");
-            pickFilter(ranking.getWindow().getDecorView(), 1, "订单量排名");
+            pick(ranking, 1, "订单量排名");
             expectRanking(ranking, kind, LAST, "odnact");
 
             Map<String, String> top = rows(ranking).get(0);
@@ -103,10 +100,13 @@ public class IndicatorJobsTest extends AppTestBase {
             assertEquals("", navText(count, 2));
             navSlot(count, 2).performClick();
             assertNull(shadowOf(count).getNextStartedActivity());
-            LineChart orders = (LineChart) count.findViewById(R.id.chart_order);
-            waitFor(() -> orders.getData() != null);
-            assertEquals(figures(kind, NOW, Integer.valueOf(top.get("uid"))).getLongValue("odnact"),
-                    (long) orders.getData().getDataSetByIndex(1).getYVals().get(5).getVal());
+            Integer uid = Integer.valueOf(top.get("uid"));
+            waitFor(() -> ordersNow(count) == figures(kind, NOW, uid).getLongValue("odnact"));
+            // Its order panel lists only that salesman's orders, and the filter offers only him.
+            count.findViewById(R.id.order_rl).performClick();
+            Activity list = next(count, (Class<? extends Activity>) k[6]);
+            assertEquals(Collections.singletonList(top.get("uname")), filterItems(list, 1));
+            expectOrders(list, kind, NOW, uid);
         }
     }
 
@@ -118,10 +118,13 @@ public class IndicatorJobsTest extends AppTestBase {
             Activity list = openList(main, k, R.id.account_rl, (Class<? extends Activity>) k[5]);
             String kind = (String) k[1];
             expectAccounts(list, kind, NOW, TEAM);
-            pickFilter(list.getWindow().getDecorView(), 1, "李四");
+            assertEquals(Arrays.asList("全部", "张三", "李四"), filterItems(list, 1));
+            pick(list, 1, "李四");
             expectAccounts(list, kind, NOW, 3);
-            pickFilter(list.getWindow().getDecorView(), 0, LAST);
+            pick(list, 0, LAST);
             expectAccounts(list, kind, LAST, 3);
+            pick(list, 1, "全部");
+            expectAccounts(list, kind, LAST, TEAM);
         }
     }
 
@@ -132,35 +135,38 @@ public class IndicatorJobsTest extends AppTestBase {
             Activity list = openList(main, k, R.id.order_rl, (Class<? extends Activity>) k[6]);
             String kind = (String) k[1];
             expectOrders(list, kind, NOW, TEAM);
-            pickFilter(list.getWindow().getDecorView(), 1, "张三");
+            pick(list, 1, "张三");
             expectOrders(list, kind, NOW, 2);
-            pickFilter(list.getWindow().getDecorView(), 0, LAST);
-            List<String> codes = expectOrders(list, kind, LAST, 2);
-
+            pick(list, 0, LAST);
+            expectOrders(list, kind, LAST, 2);
+            String code = rows(list).get(0).get("odcode");
             clickRow(table(list), 0);
             OrderDetailActivity detail = next(list, OrderDetailActivity.class);
             assertEquals(kind.equals("R") || kind.equals("M") ? "1" : "2", detail.getIntent().getStringExtra("odtp"));
             TextView number = (TextView) detail.findViewById(R.id.all_number_tv);
-            waitFor(() -> codes.get(0).equals(number.getText().toString()));
+            waitFor(() -> code.equals(number.getText().toString()));
         }
     }
 
     @Test
-    public void managerFiltersByAllOrAnySalesmanWhileASalesmanSeesOnlyHimself() throws Exception {
-        Activity list = openList(loginAs("wangjl"), KINDS[0], R.id.account_rl, ResAccountDetailActivity.class);
-        assertEquals(Arrays.asList("全部", "张三", "李四"), filterItems(list, 1));
-        pickFilter(list.getWindow().getDecorView(), 1, "李四");
-        expectAccounts(list, "R", NOW, 3);
-        pickFilter(list.getWindow().getDecorView(), 1, "全部");
-        expectAccounts(list, "R", NOW, TEAM);
-
-        Activity own = openList(loginAs("zhangsan"), KINDS[3], R.id.order_rl, BraOrderDetailActivity.class);
+    public void aSalesmanSeesOnlyHimselfInTheSalesmanFilterAndOnlyHisOwnFigures() throws Exception {
+        MainActivity main = loginAs("zhangsan");
+        Activity count = openCount(main, KINDS[3]);
+        assertEquals("张三-品牌指标", navText(count, 1));
+        assertEquals(figures("B", NOW, 2).getLongValue("odnact"), ordersNow(count));
+        Activity own = openList(main, KINDS[3], R.id.order_rl, BraOrderDetailActivity.class);
         assertEquals(Collections.singletonList("张三"), filterItems(own, 1));
         assertEquals("张三", ((ExpandTabView) own.findViewById(R.id.expandtab_view)).getTitle(1));
         expectOrders(own, "B", NOW, 2);
     }
 
-    private Activity openCount(MainActivity main, Object[] k) throws Exception {
+    /** The actual order count the Count screen charts for this month. */
+    private static long ordersNow(Activity count) {
+        LineData data = ((LineChart) count.findViewById(R.id.chart_order)).getData();
+        return data == null ? -1 : (long) data.getDataSetByIndex(1).getYVals().get(5).getVal();
+    }
+
+    private static Activity openCount(MainActivity main, Object[] k) throws Exception {
         Activity count = openMenu(main, (String) k[0], (Class<? extends Activity>) k[2]);
         LineChart chart = (LineChart) count.findViewById(R.id.chart_order);
         waitFor(() -> chart.getData() != null);
@@ -176,8 +182,8 @@ public class IndicatorJobsTest extends AppTestBase {
         return next(count, type);
     }
 
-    /** Targets and actuals of salesmen uids for kind in month, computed from the seed (orders count for the buyer's
-     *  salesman for restaurants and purchasers, for the seller's for merchants and brands). */
+    /** Targets and actuals of salesmen uids for kind in month from the seed; orders count for the buyer's salesman
+     *  (restaurants, purchasers) or the seller's (merchants, brands). */
     private JSONObject figures(String kind, String month, Integer... uids) throws Exception {
         String t = "(SELECT COALESCE(SUM(%1$s), 0) FROM target WHERE kind = ?1 AND uid = ANY(?3)"
                 + " AND FORMATDATETIME(mon, 'yyyy-MM') = ?2) %1$s, ";
@@ -193,22 +199,14 @@ public class IndicatorJobsTest extends AppTestBase {
     }
 
     private void expectRanking(Activity ranking, String kind, String month, String key) throws Exception {
-        List<JSONObject> rows = new ArrayList<>();
-        long num = 0, money = 0;
-        for (int uid : TEAM) {
-            JSONObject f = figures(kind, month, uid);
-            f.put("uname", uid == 2 ? "张三" : "李四");
-            rows.add(f);
-            num += f.getLongValue("odnact");
-            money += f.getLongValue("odmact");
-        }
-        rows.sort((a, b) -> Long.compare(b.getLongValue(key), a.getLongValue(key)));
-        List<String> expected = new ArrayList<>();
-        for (JSONObject f : rows) expected.add(join(f, "uname", "opastd", "opaact", "odnstd", "odnact", "odmstd", "odmact"));
-        waitFor(() -> expected.equals(keys(rows(ranking), "uname", "opastd", "opaact", "odnstd", "odnact", "odmstd", "odmact")));
+        String[] cols = {"uname", "opastd", "opaact", "odnstd", "odnact", "odmstd", "odmact"};
+        JSONObject a = figures(kind, month, 2).fluentPut("uname", "张三"), b = figures(kind, month, 3).fluentPut("uname", "李四");
+        List<String> expected = b.getLongValue(key) > a.getLongValue(key) ? List.of(join(b, cols), join(a, cols))
+                : List.of(join(a, cols), join(b, cols));
+        waitFor(() -> expected.equals(keys(rows(ranking), cols)));
         List<String> foot = footTexts(table(ranking));
-        assertEquals("本月合计" + num + "条", foot.get(0));
-        assertTrue(foot.toString(), foot.contains("金额:￥" + money));
+        assertEquals("本月合计" + (a.getLongValue("odnact") + b.getLongValue("odnact")) + "条", foot.get(0));
+        assertTrue(foot.toString(), foot.contains("金额:￥" + (a.getLongValue("odmact") + b.getLongValue("odmact"))));
     }
 
     private void expectAccounts(Activity list, String kind, String month, Integer... uids) throws Exception {
@@ -219,55 +217,40 @@ public class IndicatorJobsTest extends AppTestBase {
         assertEquals("本月开户" + expected.size() + "户", footTexts(table(list)).get(0));
     }
 
-    /** Waits for the month's orders of kind for uids, newest first, checks the footer and returns their codes. */
-    private List<String> expectOrders(Activity list, String kind, String month, Integer... uids) throws Exception {
+    /** Waits for the month's orders of kind for uids, newest first, and checks the footer's count and amount. */
+    private void expectOrders(Activity list, String kind, String month, Integer... uids) throws Exception {
         List<Object> found = server.query("SELECT odcode, gdmny" + orders() + " ORDER BY odtm DESC, odcode", kind, month, uids);
-        List<String> expected = strings(found), codes = new ArrayList<>();
-        BigDecimal sum = BigDecimal.ZERO;
-        for (Object o : found) {
-            codes.add(((JSONObject) o).getString("odcode"));
-            sum = sum.add(((JSONObject) o).getBigDecimal("gdmny"));
-        }
+        List<String> expected = strings(found);
         waitFor(() -> expected.equals(keys(rows(list), "odcode", "money")));
+        BigDecimal sum = found.stream().map(o -> ((JSONObject) o).getBigDecimal("gdmny")).reduce(BigDecimal.ZERO, BigDecimal::add);
         List<String> foot = footTexts(table(list));
         assertEquals("本月订单数:" + found.size() + "单", foot.get(0));
         assertEquals(0, sum.compareTo(new BigDecimal(foot.get(2).substring("订单金额:￥".length()))));
-        return codes;
     }
 
     /** The items the filter under tab offers, read from its drop-down, which is closed again. */
     private static List<String> filterItems(Activity screen, int tab) {
-        pickFilterOpen(screen, tab);
+        ViewGroup bar = (ViewGroup) screen.findViewById(R.id.expandtab_view);
+        for (int i = 0, seen = -1; i < bar.getChildCount(); i++)
+            if (bar.getChildAt(i) instanceof android.widget.ToggleButton && ++seen == tab) bar.getChildAt(i).performClick();
         ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.listView);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < items.getAdapter().getCount(); i++) texts.add(String.valueOf(items.getAdapter().getItem(i)));
-        ((ExpandTabView) screen.findViewById(R.id.expandtab_view)).onPressBack();
+        ((ExpandTabView) bar).onPressBack();
         return texts;
     }
 
-    private static void pickFilterOpen(Activity screen, int tab) {
-        ViewGroup bar = (ViewGroup) screen.findViewById(R.id.expandtab_view);
-        for (int i = 0, seen = -1; i < bar.getChildCount(); i++)
-            if (bar.getChildAt(i) instanceof android.widget.ToggleButton && ++seen == tab) bar.getChildAt(i).performClick();
-    }
-
     private static List<String> strings(List<Object> rows) {
-        List<String> out = new ArrayList<>();
-        for (Object o : rows) out.add(String.join("|", ((JSONObject) o).values().stream().map(String::valueOf).toArray(String[]::new)));
-        return out;
+        return rows.stream().map(o -> join((JSONObject) o, ((JSONObject) o).keySet().toArray(new String[0]))).toList();
     }
 
     private static String join(Map<String, ?> row, String... keys) {
-        List<String> v = new ArrayList<>();
-        for (String key : keys) v.add(String.valueOf(row.get(key)));
-        return String.join("|", v);
+        return Arrays.stream(keys).map(key -> String.valueOf(row.get(key))).collect(java.util.stream.Collectors.joining("|"));
     }
 
     private static List<String> keys(List<Map<String, String>> rows, String... keys) {
-        List<String> out = new ArrayList<>();
-        for (Map<String, String> row : rows) out.add(join(row, keys));
-        return out;
+        return rows.stream().map(row -> join(row, keys)).toList();
     }
 
     private static List<Map<String, String>> rows(Activity a) {
@@ -275,27 +258,18 @@ public class IndicatorJobsTest extends AppTestBase {
         return t == null || ((ListView) t.findViewById(R.id.listView1)).getAdapter() == null ? new ArrayList<>() : tableRows(t);
     }
 
-    private static MyTableView table(Activity a) { return find(a.getWindow().getDecorView(), MyTableView.class); }
-
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
+    private static View table(Activity a) {
+        View t = a.findViewById(R.id.TableView);
+        return t != null ? t : a.findViewById(R.id.TableView22);
     }
+
+    private static void pick(Activity a, int tab, String text) { pickFilter(a.getWindow().getDecorView(), tab, text); }
+
+    private static String started(Activity a) { return shadowOf(a).getNextStartedActivity().getComponent().getClassName(); }
 
     private static View navSlot(Activity a, int slot) { return ((ViewGroup) a.findViewById(R.id.top_nav)).getChildAt(slot); }
 
     private static String navText(Activity a, int slot) {
         return ((TextView) navSlot(a, slot).findViewWithTag(AbstractNavLMR.TAG_TEXT)).getText().toString();
-    }
-
-    private static List<String> names(List<Salesman> list) {
-        List<String> out = new ArrayList<>();
-        for (Salesman s : list) out.add(s.SalesmanName);
-        return out;
     }
 }
