@@ -1,7 +1,6 @@
 package com.quariren.business;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +39,8 @@ public class RegionalJobsTest extends AppTestBase {
     public void restaurantDailyOrdersFollowTheSalesmanAndTheDateAndOpenTheDetail() throws Exception {
         ResDailyOrderActivity daily = openMenu(loginAs("wangjl"), "每日订单", ResDailyOrderActivity.class);
         await(() -> codes(daily), dayOrders(TODAY, "2, 3", "%"));
-        JSONObject first = one("SELECT FORMATDATETIME(odtm, 'HH:mm') \"time\", buyn, seln, gdmny, cpmny + intmny sub FROM ov WHERE odcode = ?", codes(daily).get(0));
+        JSONObject first = one("SELECT FORMATDATETIME(odtm, 'HH:mm') \"time\", buyn, seln, gdmny, cpmny + intmny sub FROM ov"
+                + " WHERE odcode = ?", codes(daily).get(0));
         Map<String, String> row = tableRows(table(daily)).get(0);
         assertEquals(Arrays.asList(first.getString("time"), first.getString("buyn"), first.getString("seln"), n(first.get("gdmny")),
                 n(first.get("sub"))), Arrays.asList(row.get("time"), row.get("bname"), row.get("sname"), n(row.get("money")), n(row.get("subsidy"))));
@@ -65,8 +65,7 @@ public class RegionalJobsTest extends AppTestBase {
     @Test
     public void restaurantDailyFilterBackToAllShowsTheTeamAndAnEmptyDayShowsZeroTotals() throws Exception {
         ResDailyOrderActivity daily = openMenu(loginAs("wangjl"), "每日订单", ResDailyOrderActivity.class);
-        waitFor(() -> tabs(daily).getChildCount() > 0 && table(daily).findViewById(R.id.listView1) != null
-                && ((ListView) table(daily).findViewById(R.id.listView1)).getAdapter() != null);
+        waitFor(() -> tabs(daily).getChildCount() > 0 && codes(daily) != null);
         pickFilter(daily.getWindow().getDecorView(), 0, "李四");
         await(() -> codes(daily), dayOrders(TODAY, "3", "%"));
         pickFilter(daily.getWindow().getDecorView(), 0, "全部");
@@ -94,7 +93,9 @@ public class RegionalJobsTest extends AppTestBase {
         CityDailyOrderActivity cities = next(prov, CityDailyOrderActivity.class);
         List<String> zj = groups('b', "R", day, "2, 3", "a.pac = '3300'", "gan", "cnt", "money");
         await(() -> rows(cities, "gan", "cnt", "money"), zj);
-        assertEquals(Arrays.asList("合计1条", "金额:￥" + provinces.get(1).split(" ")[2]), footTexts(table(cities)));
+        List<String> foot = footTexts(table(cities));
+        String[] zhejiang = provinces.get(1).split(" ");
+        assertEquals(Arrays.asList("合计" + zhejiang[1] + "条", zhejiang[2]), Arrays.asList(foot.get(0), n(foot.get(1).substring(4))));
 
         int traded = 0;
         while (zj.get(traded).split(" ")[1].equals("0")) traded++;
