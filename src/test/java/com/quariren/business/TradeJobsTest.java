@@ -3,6 +3,7 @@ package com.quariren.business;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,10 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.example.administrator.mcknbusiness.R;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.quariren.business.activity.main.*;
 import com.quariren.business.services.UserCache;
@@ -33,77 +34,54 @@ import java.util.Map;
 /** Restaurant, merchant and brand trade, the promotion tables and the brand promotion charts, against the stand-in. */
 public class TradeJobsTest extends AppTestBase {
     private static final String NOW = YearMonth.now().toString(), LAST = YearMonth.now().minusMonths(1).toString();
-    private static final String[] PROM_RES = {"qut", "pcnt", "gift", "actn", "usen", "husen"},
-            PROM_SHOP = {"dhqut", "dhcnt", "ydqut", "ydcnt", "jdqut", "jdcnt", "ndqut", "ndcnt"},
-            TRADE = {"oname", "cnt", "money"}, BRAND = {"bdn", "an", "cnt", "money"};
+    private static final String[] TRADE = {"oname", "cnt", "money"}, BRAND = {"bdn", "an", "cnt", "money"},
+            PROM_RES = {"bdn", "qut", "pcnt", "gift", "actn", "usen", "husen"},
+            PROM_SHOP = {"bdn", "dhqut", "dhcnt", "ydqut", "ydcnt", "jdqut", "jdcnt", "ndqut", "ndcnt"};
+
+    /** The rows a screen should show for a month and a salesman (null: all). */
+    private interface Expect { List<String> rows(String month, Integer uid) throws Exception; }
 
     @Test
     public void restaurantAndMerchantTradeListTheMonthWithTotalsAndFollowTheFilters() throws Exception {
         MainActivity main = loginAs("wangjl");
         assertEquals("3200", UserCache.City);
-        Object[][] jobs = {{"餐饮交易", ResDealActivity.class, "R"}, {"商家交易", ShopDealActivity.class, "M"}};
-        for (Object[] job : jobs) {
-            @SuppressWarnings("unchecked") Activity deal = openMenu(main, (String) job[0], (Class<? extends Activity>) job[1]);
-            String kind = (String) job[2];
-            View screen = deal.getWindow().getDecorView(), table = deal.findViewById(R.id.TableView);
-            assertTrade(table, kind, NOW, null, "3200");
-            waitForFilters(deal, "业务员");
-            pickFilter(screen, 0, LAST);
-            assertTrade(table, kind, LAST, null, "3200");
-            assertEquals(Arrays.asList("全部", "张三", "李四"), filterItems(screen, 1));
-            pickFilter(screen, 1, "李四");
-            assertTrade(table, kind, LAST, 3, "3200");
-            pickFilter(screen, 1, "全部");
-            assertTrade(table, kind, LAST, null, "3200");
-        }
+        followsFilters(openMenu(main, "餐饮交易", ResDealActivity.class), TRADE, (m, u) -> trade("R", m, u, "3200"), true);
+        followsFilters(openMenu(main, "商家交易", ShopDealActivity.class), TRADE, (m, u) -> trade("M", m, u, "3200"), true);
     }
 
     @Test
     public void tradeOpenedForACityAndMonthShowsThatCityAndMonth() throws Exception {
         loginAs("wangjl");
-        for (Object[] job : new Object[][] {{ResDealActivity.class, "R"}, {ShopDealActivity.class, "M"}}) {
-            String kind = (String) job[1];
+        for (Object[] job : new Object[][] {{ResDealActivity.class, "R", "b"}, {ShopDealActivity.class, "M", "s"}}) {
             // the latest month before this one in which Suzhou traded
             String month = (String) ((Map<?, ?>) server.query("SELECT MAX(FORMATDATETIME(odtm, 'yyyy-MM')) m FROM ov WHERE "
-                    + side(kind, "kind") + " = ? AND " + side(kind, "ac") + " = '3205' AND odtm < DATE_TRUNC('MONTH', CURRENT_DATE)",
-                    kind).get(0)).get("m");
+                    + job[2] + "kind = ? AND " + job[2] + "ac = '3205' AND odtm < DATE_TRUNC('MONTH', CURRENT_DATE)", job[1]).get(0)).get("m");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), (Class<?>) job[0]);
             intent.putExtra("city", "3205");
             intent.putExtra("date", month);
             @SuppressWarnings("unchecked") Activity deal = Robolectric.buildActivity((Class<Activity>) job[0], intent).setup().get();
-            assertFalse(assertTrade(deal.findViewById(R.id.TableView), kind, month, null, "3205").isEmpty());
+            List<String> rows = trade((String) job[1], month, null, "3205");
+            assertFalse(rows.isEmpty());
+            shows(deal, TRADE, rows, true);
             waitForFilters(deal, "业务员");
-            assertEquals(month, tabTitle(deal, 0));
+            assertEquals(month, tab(deal, 0).getText().toString());
         }
     }
 
     @Test
     public void brandTradeListsTheMonthByBrandAndAreaAndFollowsTheFilters() throws Exception {
-        BrandDealActivity deal = openMenu(loginAs("wangjl"), "品牌交易", BrandDealActivity.class);
-        View table = deal.findViewById(R.id.TableView);
-        assertBrandTrade(table, NOW, null);
-        waitForFilters(deal, "业务员");
-        pickFilter(deal.getWindow().getDecorView(), 0, LAST);
-        assertBrandTrade(table, LAST, null);
-        pickFilter(deal.getWindow().getDecorView(), 1, "张三");
-        assertBrandTrade(table, LAST, 2);
+        followsFilters(openMenu(loginAs("wangjl"), "品牌交易", BrandDealActivity.class), BRAND, (m, u) -> texts(server.query(
+                "SELECT s.name, c.an, COUNT(DISTINCT o.odcode) cnt, SUM(g.qut * g.cp) money FROM orders o JOIN order_goods g"
+                + " ON g.odcode = o.odcode JOIN account s ON s.id = o.seller JOIN account b ON b.id = o.buyer JOIN area c ON c.ac = b.ac"
+                + " WHERE s.kind = 'B' AND FORMATDATETIME(o.odtm, 'yyyy-MM') = ? AND (? IS NULL OR s.uid = ?)"
+                + " GROUP BY s.id, s.name, c.ac, c.an ORDER BY money DESC, s.id, c.ac", m, u, u)), true);
     }
 
     @Test
     public void promotionsAtRestaurantsAndMerchantsListTheMonthPerBrandAndFollowTheFilters() throws Exception {
         MainActivity main = loginAs("wangjl");
-        Object[][] jobs = {{"餐饮促销", BraCamResActivity.class, PROM_RES}, {"商家促销", BraCamShopActivity.class, PROM_SHOP}};
-        for (Object[] job : jobs) {
-            @SuppressWarnings("unchecked") Activity prom = openMenu(main, (String) job[0], (Class<? extends Activity>) job[1]);
-            String[] cols = (String[]) job[2];
-            View table = prom.findViewById(R.id.TableView);
-            assertProm(table, cols, NOW, null);
-            waitForFilters(prom, "业务员");
-            pickFilter(prom.getWindow().getDecorView(), 0, LAST);
-            assertProm(table, cols, LAST, null);
-            pickFilter(prom.getWindow().getDecorView(), 1, "李四");
-            assertProm(table, cols, LAST, 3);
-        }
+        followsFilters(openMenu(main, "餐饮促销", BraCamResActivity.class), PROM_RES, (m, u) -> prom(PROM_RES, m, u), false);
+        followsFilters(openMenu(main, "商家促销", BraCamShopActivity.class), PROM_SHOP, (m, u) -> prom(PROM_SHOP, m, u), false);
     }
 
     @Test
@@ -113,15 +91,15 @@ public class TradeJobsTest extends AppTestBase {
         assertEquals(NOW, ((TextView) charts.findViewById(R.id.tv_center)).getText().toString());
     }
 
-    /** The scope rule: a salesman sees only what he opened, in his region, and picks no one else. */
+    /** The scope rule: a salesman sees only the accounts he opened, in his region, and can pick no one else. */
     @Test
     public void aSalesmanSeesOnlyHisOwnAccounts() throws Exception {
         MainActivity main = loginAs("zhangsan");
         assertEquals("3201", UserCache.City);
         ResDealActivity deal = openMenu(main, "餐饮交易", ResDealActivity.class);
-        assertTrade(deal.findViewById(R.id.TableView), "R", NOW, 2, "3201");
+        shows(deal, TRADE, trade("R", NOW, 2, "3201"), true);
         waitForFilters(deal, "张三");
-        assertEquals(Arrays.asList("张三"), filterItems(deal.getWindow().getDecorView(), 1));
+        assertEquals(Arrays.asList("张三"), filterItems(deal, 1));
         assertCharts(openMenu(main, "品牌活动", BraCamCountActivity.class), 2);
     }
 
@@ -129,17 +107,16 @@ public class TradeJobsTest extends AppTestBase {
     @Test
     public void aMonthWithoutTradeShowsEmptyTablesWithZeroTotals() throws Exception {
         String old = YearMonth.now().minusMonths(11).toString();
-        assertEquals("[{\"n\":0}]", server.query("SELECT COUNT(*) n FROM orders WHERE FORMATDATETIME(odtm, 'yyyy-MM') = ?", old).toString());
+        assertTrue(trade("R", old, null, "3200").isEmpty() && prom(PROM_SHOP, old, null).isEmpty());
         MainActivity main = loginAs("wangjl");
-        BrandDealActivity deal = openMenu(main, "品牌交易", BrandDealActivity.class);
-        waitForFilters(deal, "业务员");
-        pickFilter(deal.getWindow().getDecorView(), 0, old);
-        assertTable(deal.findViewById(R.id.TableView), BRAND, new ArrayList<>(), "合计0条", "", "金额:￥0", "");
-        BraCamShopActivity prom = openMenu(main, "商家促销", BraCamShopActivity.class);
-        waitForFilters(prom, "业务员");
-        waitFor(() -> !rowTexts(prom.findViewById(R.id.TableView), "bdn").isEmpty());
-        pickFilter(prom.getWindow().getDecorView(), 0, old);
-        assertTable(prom.findViewById(R.id.TableView), new String[] {"bdn"}, new ArrayList<>());
+        for (Activity a : new Activity[] {openMenu(main, "品牌交易", BrandDealActivity.class),
+                openMenu(main, "商家促销", BraCamShopActivity.class)}) {
+            waitForFilters(a, "业务员");
+            waitFor(() -> !rowTexts(a.findViewById(R.id.TableView), "bdn").isEmpty());
+            pickFilter(a.getWindow().getDecorView(), 0, old);
+            // the brand trade footer then reads 合计0条 and 金额:￥0
+            shows(a, a instanceof BrandDealActivity ? BRAND : PROM_SHOP, new ArrayList<>(), a instanceof BrandDealActivity);
+        }
     }
 
     @Test
@@ -148,111 +125,99 @@ public class TradeJobsTest extends AppTestBase {
         UserCache.SID = "ended";
         ShopDealActivity deal = openMenu(main, "商家交易", ShopDealActivity.class);
         waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        ListView list = (ListView) deal.findViewById(R.id.TableView).findViewById(R.id.listView1);
-        assertTrue(list.getAdapter() == null || list.getAdapter().getCount() == 0);
+        assertTrue(rowTexts(deal.findViewById(R.id.TableView), TRADE).isEmpty());
     }
 
-    // ---- expectations computed from the seed, independently of the stand-in's queries ----
+    // ---- expectations computed from the seed's tables, independently of the stand-in's queries ----
 
-    /** Column of the side of an order whose account kind is kind: restaurants buy, merchants and brands sell. */
-    private static String side(String kind, String c) { return ("R".equals(kind) ? "b" : "s") + c; }
-
-    private List<String> assertTrade(View table, String kind, String month, Integer uid, String area) throws Exception {
-        String acc = "R".equals(kind) ? "o.buyer" : "o.seller";
-        List<Object> rows = server.query("SELECT a.name, COUNT(DISTINCT o.odcode) cnt, SUM(g.qut * g.cp) money FROM orders o"
-                + " JOIN order_goods g ON g.odcode = o.odcode JOIN account a ON a.id = " + acc + " WHERE a.kind = ?"
-                + " AND FORMATDATETIME(o.odtm, 'yyyy-MM') = ? AND (? IS NULL OR a.uid = ?) AND (a.ac = ? OR a.ac IN"
-                + " (SELECT ac FROM area WHERE pac = ?)) GROUP BY a.id, a.name ORDER BY money DESC, a.id",
-                kind, month, uid, uid, area, area);
-        return assertTable(table, TRADE, texts(rows, "name", "cnt", "money"), foot(rows, false));
+    private List<String> trade(String kind, String month, Integer uid, String area) throws Exception {
+        return texts(server.query("SELECT a.name, COUNT(DISTINCT o.odcode) cnt, SUM(g.qut * g.cp) money FROM orders o"
+                + " JOIN order_goods g ON g.odcode = o.odcode JOIN account a ON a.id = " + ("R".equals(kind) ? "o.buyer" : "o.seller")
+                + " WHERE a.kind = ? AND FORMATDATETIME(o.odtm, 'yyyy-MM') = ? AND (? IS NULL OR a.uid = ?) AND (a.ac = ?"
+                + " OR a.ac IN (SELECT ac FROM area WHERE pac = ?)) GROUP BY a.id, a.name ORDER BY money DESC, a.id",
+                kind, month, uid, uid, area, area));
     }
 
-    private void assertBrandTrade(View table, String month, Integer uid) throws Exception {
-        List<Object> rows = server.query("SELECT s.name, c.an, COUNT(DISTINCT o.odcode) cnt, SUM(g.qut * g.cp) money"
-                + " FROM orders o JOIN order_goods g ON g.odcode = o.odcode JOIN account s ON s.id = o.seller"
-                + " JOIN account b ON b.id = o.buyer JOIN area c ON c.ac = b.ac WHERE s.kind = 'B'"
-                + " AND FORMATDATETIME(o.odtm, 'yyyy-MM') = ? AND (? IS NULL OR s.uid = ?)"
-                + " GROUP BY s.id, s.name, c.ac, c.an ORDER BY money DESC, s.id, c.ac", month, uid, uid);
-        assertTable(table, BRAND, texts(rows, "name", "an", "cnt", "money"), foot(rows, true));
+    private List<String> prom(String[] cols, String month, Integer uid) throws Exception {
+        return texts(server.query("SELECT a.name" + String.join(", p.", cols).substring(3) + " FROM prom p JOIN account a ON a.id = p.bdid"
+                + " WHERE FORMATDATETIME(p.mon, 'yyyy-MM') = ? AND (? IS NULL OR a.uid = ?) ORDER BY p.bdid", month, uid, uid));
     }
 
-    private void assertProm(View table, String[] cols, String month, Integer uid) throws Exception {
-        List<Object> rows = server.query("SELECT a.name, p.* FROM prom p JOIN account a ON a.id = p.bdid"
-                + " WHERE FORMATDATETIME(p.mon, 'yyyy-MM') = ? AND (? IS NULL OR a.uid = ?) ORDER BY p.bdid", month, uid, uid);
-        String[] keys = new String[cols.length + 1], shown = new String[cols.length + 1];
-        keys[0] = "name";
-        shown[0] = "bdn";
-        System.arraycopy(cols, 0, keys, 1, cols.length);
-        System.arraycopy(cols, 0, shown, 1, cols.length);
-        List<String> expected = texts(rows, keys);
-        assertFalse(expected.isEmpty());
-        assertTable(table, shown, expected);
+    /** The month's table, then the month filter and the salesman filter (李四, then 全部) each reload it. */
+    private void followsFilters(Activity a, String[] keys, Expect e, boolean feet) throws Exception {
+        View screen = a.getWindow().getDecorView();
+        shows(a, keys, e.rows(NOW, null), feet);
+        waitForFilters(a, "业务员");
+        pickFilter(screen, 0, LAST);
+        shows(a, keys, e.rows(LAST, null), feet);
+        assertEquals(Arrays.asList("全部", "张三", "李四"), filterItems(a, 1));
+        pickFilter(screen, 1, "李四");
+        List<String> his = e.rows(LAST, 3);
+        assertFalse(his.isEmpty());
+        shows(a, keys, his, feet);
+        pickFilter(screen, 1, "全部");
+        shows(a, keys, e.rows(LAST, null), feet);
     }
 
     /** The three charts: storm (qut, pcnt), paper (gift, actn, usen, husen), present (quantities, then participants). */
     private void assertCharts(BraCamCountActivity a, Integer uid) throws Exception {
-        String[] all = {"qut", "pcnt", "gift", "actn", "usen", "husen", "dhqut", "ydqut", "jdqut", "ndqut", "dhcnt", "ydcnt", "jdcnt", "ndcnt"};
-        StringBuilder sql = new StringBuilder("SELECT ");
-        for (String c : all) sql.append("SUM(p.").append(c).append(") ").append(c).append(c.equals("ndcnt") ? "" : ", ");
-        Map<?, ?> sums = (Map<?, ?>) server.query(sql + " FROM prom p JOIN account a ON a.id = p.bdid WHERE p.mon ="
-                + " DATE_TRUNC('MONTH', CURRENT_DATE) AND (? IS NULL OR a.uid = ?)", uid, uid).get(0);
-        final LineChart present = (LineChart) a.findViewById(R.id.chart_present);
+        String[][] sets = {{"qut", "pcnt"}, {"gift", "actn", "usen", "husen"}, {"dhqut", "ydqut", "jdqut", "ndqut"},
+                {"dhcnt", "ydcnt", "jdcnt", "ndcnt"}};
+        LineChart present = (LineChart) a.findViewById(R.id.chart_present);
         waitFor(() -> present.getData() != null);
-        int[][] sets = {{0, 1}, {2, 3, 4, 5}, {6, 7, 8, 9}, {10, 11, 12, 13}};
         LineData[] data = {((LineChart) a.findViewById(R.id.chart_storm)).getData(),
                 ((LineChart) a.findViewById(R.id.chart_paper)).getData(), present.getData(), present.getData()};
         assertEquals(Arrays.asList("扫码次数", "参与人数"), data[0].getXVals());
         assertEquals(Arrays.asList("订货搭赠", "月度累计", "季度累计", "年度累计"), data[2].getXVals());
         for (int s = 0; s < sets.length; s++) {
-            List<String> want = new ArrayList<>(), got = new ArrayList<>();
-            for (int i : sets[s]) want.add(all[i] + "=" + new BigDecimal(sums.get(all[i]).toString()).intValue());
-            List<Entry> ys = data[s].getDataSetByIndex(s == 3 ? 1 : 0).getYVals();
-            for (int i = 0; i < ys.size(); i++) got.add(all[sets[s][i]] + "=" + (int) ys.get(i).getVal());
-            assertEquals(want, got);
+            List<String> got = new ArrayList<>();
+            for (com.github.mikephil.charting.data.Entry y : data[s].getDataSetByIndex(s == 3 ? 1 : 0).getYVals())
+                got.add(String.valueOf((int) y.getVal()));
+            assertEquals(texts(server.query("SELECT SUM(p." + String.join("), SUM(p.", sets[s]) + ") FROM prom p JOIN account a"
+                    + " ON a.id = p.bdid WHERE p.mon = DATE_TRUNC('MONTH', CURRENT_DATE) AND (? IS NULL OR a.uid = ?)", uid, uid)),
+                    Arrays.asList(String.join(" | ", got)));
         }
     }
 
-    private static List<String> texts(List<Object> rows, String... keys) {
+    private static List<String> texts(List<Object> rows) {
         List<String> out = new ArrayList<>();
         for (Object o : rows) {
-            StringBuilder b = new StringBuilder();
-            for (String k : keys) b.append(b.length() == 0 ? "" : " | ").append(((Map<?, ?>) o).get(k));
-            out.add(b.toString());
+            List<String> cells = new ArrayList<>();
+            for (Object v : ((Map<?, ?>) o).values()) cells.add(String.valueOf(v));
+            out.add(String.join(" | ", cells));
         }
         return out;
     }
 
-    /** Footer texts: the order count and amount totals, placed as the screen places them. */
-    private static String[] foot(List<Object> rows, boolean brand) {
-        long n = 0;
-        BigDecimal money = BigDecimal.ZERO;
-        for (Object o : rows) {
-            n += ((Number) ((Map<?, ?>) o).get("cnt")).longValue();
-            money = money.add(new BigDecimal(((Map<?, ?>) o).get("money").toString()));
+    /** Waits for the table to show the rows (and the footer totals of their order counts and amounts), then compares. */
+    private static void shows(Activity a, String[] keys, List<String> rows, boolean feet) throws Exception {
+        View table = a.findViewById(R.id.TableView);
+        List<String> foot = new ArrayList<>();
+        if (feet) {
+            long n = 0;
+            BigDecimal money = BigDecimal.ZERO;
+            for (String r : rows) {
+                String[] c = r.split(" \\| ");
+                n += Long.parseLong(c[c.length - 2]);
+                money = money.add(new BigDecimal(c[c.length - 1]));
+            }
+            foot.addAll(Arrays.asList("合计" + n + "条", "", "金额:￥" + (rows.isEmpty() ? "0" : money.toPlainString())));
+            if (keys.length == 4) foot.add("");
         }
-        String m = rows.isEmpty() ? "0" : money.toPlainString();
-        return brand ? new String[] {"合计" + n + "条", "", "金额:￥" + m, ""} : new String[] {"合计" + n + "条", "", "金额:￥" + m};
-    }
-
-    /** Waits for the table to show the rows (and footer, when given), then reports any difference. */
-    private static List<String> assertTable(View table, String[] keys, List<String> expected, String... foot) throws Exception {
-        final List<String> feet = Arrays.asList(foot);
         try {
-            waitFor(() -> rowTexts(table, keys).equals(expected) && (foot.length == 0 || footTexts(table).equals(feet)));
-        } catch (AssertionError e) { /* reported below with the difference */ }
-        assertEquals(expected, rowTexts(table, keys));
-        if (foot.length > 0) assertEquals(feet, footTexts(table));
-        return expected;
+            waitFor(() -> rowTexts(table, keys).equals(rows) && (!feet || footTexts(table).equals(foot)));
+        } catch (AssertionError e) { /* the difference is reported below */ }
+        assertEquals(rows, rowTexts(table, keys));
+        if (feet) assertEquals(foot, footTexts(table));
     }
 
     private static List<String> rowTexts(View table, String... keys) {
-        ListView list = (ListView) table.findViewById(R.id.listView1);
         List<String> out = new ArrayList<>();
-        if (list.getAdapter() == null) return out;
+        if (((ListView) table.findViewById(R.id.listView1)).getAdapter() == null) return out;
         for (Map<String, String> row : tableRows(table)) {
-            StringBuilder b = new StringBuilder();
-            for (String k : keys) b.append(b.length() == 0 ? "" : " | ").append(row.get(k));
-            out.add(b.toString());
+            List<String> cells = new ArrayList<>();
+            for (String k : keys) cells.add(row.get(k));
+            out.add(String.join(" | ", cells));
         }
         return out;
     }
@@ -260,31 +225,25 @@ public class TradeJobsTest extends AppTestBase {
     /** Waits for SalesmanTask to build the filter bar, whose salesman tab then reads title. */
     private static void waitForFilters(Activity a, String title) throws Exception {
         waitFor(() -> ((ViewGroup) a.findViewById(R.id.expandtab_view)).getChildCount() > 0);
-        assertEquals(title, tabTitle(a, 1));
+        assertEquals(title, tab(a, 1).getText().toString());
     }
 
-    private static String tabTitle(Activity a, int tab) {
+    private static ToggleButton tab(Activity a, int index) {
         ViewGroup bar = (ViewGroup) a.findViewById(R.id.expandtab_view);
         int seen = -1;
         for (int i = 0; i < bar.getChildCount(); i++)
-            if (bar.getChildAt(i) instanceof android.widget.ToggleButton && ++seen == tab)
-                return ((TextView) bar.getChildAt(i)).getText().toString();
-        return null;
+            if (bar.getChildAt(i) instanceof ToggleButton && ++seen == index) return (ToggleButton) bar.getChildAt(i);
+        throw new AssertionError("no tab " + index);
     }
 
-    /** The items the filter under tab offers, opening and closing it as a user would. */
-    private static List<String> filterItems(View screen, int tab) {
-        ViewGroup bar = (ViewGroup) screen.findViewById(R.id.expandtab_view);
-        int seen = -1;
-        View button = null;
-        for (int i = 0; i < bar.getChildCount(); i++)
-            if (bar.getChildAt(i) instanceof android.widget.ToggleButton && ++seen == tab) button = bar.getChildAt(i);
-        button.performClick();
-        ListView list = (ListView) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+    /** The items the filter under a tab offers, opening and closing it as a user would. */
+    private static List<String> filterItems(Activity a, int index) {
+        tab(a, index).performClick();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.listView);
         List<String> items = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) items.add(String.valueOf(list.getAdapter().getItem(i)));
-        button.performClick();
+        tab(a, index).performClick();
         return items;
     }
 }
