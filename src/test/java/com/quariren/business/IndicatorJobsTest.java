@@ -85,6 +85,8 @@ public class IndicatorJobsTest extends AppTestBase {
             Activity ranking = openMenu(main, (String) k[3], (Class<? extends Activity>) k[4]);
             String kind = (String) k[1];
             waitFor(() -> rows(ranking).size() == 2);
+            // The rows are laid out on screen below the filter bar, not only held by the adapter.
+            waitFor(() -> ((ListView) table(ranking).findViewById(R.id.listView1)).getChildCount() == 2);
             pick(ranking, 1, "订单金额排名");
             expectRanking(ranking, kind, NOW, "odmact");
             pick(ranking, 0, LAST);

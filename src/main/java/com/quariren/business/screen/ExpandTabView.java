@@ -43,7 +43,7 @@ public class ExpandTabView extends LinearLayout {
 				View line = new View(getContext());
 				line.setBackgroundResource(R.drawable.choosebar_line);
 				addView(line, new LayoutParams(Math.max(1, (int) getResources().getDisplayMetrics().density),
-						LayoutParams.MATCH_PARENT));
+						getResources().getDimensionPixelSize(R.dimen.expand_tab_item_height)));
 			}
 			ToggleButton tButton = (ToggleButton) inflater.inflate(R.layout.toggle_button, this, false);
 			addView(tButton);
