@@ -97,20 +97,41 @@ public abstract class AppTestBase {
         return next(main, type);
     }
 
-    /** Picks {@code text} in the filter under tab {@code tab} of the screen's ExpandTabView, as a user would. */
-    protected static void pickFilter(View screen, int tab, String text) {
+    /** Tab {@code tab} of the screen's ExpandTabView. */
+    protected static android.widget.ToggleButton filterTab(View screen, int tab) {
         android.view.ViewGroup bar = (android.view.ViewGroup) screen.findViewById(R.id.expandtab_view);
         int seen = -1;
         for (int i = 0; i < bar.getChildCount(); i++)
-            if (bar.getChildAt(i) instanceof android.widget.ToggleButton && ++seen == tab) bar.getChildAt(i).performClick();
-        ListView list = (ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+            if (bar.getChildAt(i) instanceof android.widget.ToggleButton && ++seen == tab)
+                return (android.widget.ToggleButton) bar.getChildAt(i);
+        throw new AssertionError("no tab " + tab);
+    }
+
+    /** Taps a filter tab and returns the list its popup shows. */
+    private static ListView openFilter(View screen, int tab) {
+        filterTab(screen, tab).performClick();
+        return (ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.listView);
+    }
+
+    /** Picks {@code text} in the filter under tab {@code tab} of the screen's ExpandTabView, as a user would. */
+    protected static void pickFilter(View screen, int tab, String text) {
+        ListView list = openFilter(screen, tab);
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if (text.equals(list.getAdapter().getItem(i))) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
                 return;
             }
         throw new AssertionError("no filter item " + text);
+    }
+
+    /** The items the filter under a tab offers, opening and closing it as a user would. */
+    protected static List<String> filterItems(Activity a, int tab) {
+        ListView list = openFilter(a.getWindow().getDecorView(), tab);
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) items.add(String.valueOf(list.getAdapter().getItem(i)));
+        filterTab(a.getWindow().getDecorView(), tab).performClick();
+        return items;
     }
 
     /** The rows a MyTableView shows, as its list adapter hands them out. */

@@ -22,7 +22,6 @@ import com.quariren.business.screen.ExpandTabView;
 import com.quariren.business.services.UserCache;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 import java.time.YearMonth;
@@ -231,18 +230,6 @@ public class IndicatorJobsTest extends AppTestBase {
     }
 
     /** The items the filter under tab offers, read from its drop-down, which is closed again. */
-    private static List<String> filterItems(Activity screen, int tab) {
-        ViewGroup bar = (ViewGroup) screen.findViewById(R.id.expandtab_view);
-        for (int i = 0, seen = -1; i < bar.getChildCount(); i++)
-            if (bar.getChildAt(i) instanceof android.widget.ToggleButton && ++seen == tab) bar.getChildAt(i).performClick();
-        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.listView);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) texts.add(String.valueOf(items.getAdapter().getItem(i)));
-        ((ExpandTabView) bar).onPressBack();
-        return texts;
-    }
-
     private static List<String> strings(List<Object> rows) {
         return rows.stream().map(o -> join((JSONObject) o, ((JSONObject) o).keySet().toArray(new String[0]))).toList();
     }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import com.example.administrator.mcknbusiness.R;
 import com.github.mikephil.charting.charts.LineChart;
@@ -64,7 +63,7 @@ public class TradeJobsTest extends AppTestBase {
             assertFalse(rows.isEmpty());
             shows(deal, TRADE, rows, true);
             waitForFilters(deal, "业务员");
-            assertEquals(month, tab(deal, 0).getText().toString());
+            assertEquals(month, filterTab(deal.getWindow().getDecorView(), 0).getText().toString());
         }
     }
 
@@ -225,25 +224,6 @@ public class TradeJobsTest extends AppTestBase {
     /** Waits for SalesmanTask to build the filter bar, whose salesman tab then reads title. */
     private static void waitForFilters(Activity a, String title) throws Exception {
         waitFor(() -> ((ViewGroup) a.findViewById(R.id.expandtab_view)).getChildCount() > 0);
-        assertEquals(title, tab(a, 1).getText().toString());
-    }
-
-    private static ToggleButton tab(Activity a, int index) {
-        ViewGroup bar = (ViewGroup) a.findViewById(R.id.expandtab_view);
-        int seen = -1;
-        for (int i = 0; i < bar.getChildCount(); i++)
-            if (bar.getChildAt(i) instanceof ToggleButton && ++seen == index) return (ToggleButton) bar.getChildAt(i);
-        throw new AssertionError("no tab " + index);
-    }
-
-    /** The items the filter under a tab offers, opening and closing it as a user would. */
-    private static List<String> filterItems(Activity a, int index) {
-        tab(a, index).performClick();
-        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.listView);
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) items.add(String.valueOf(list.getAdapter().getItem(i)));
-        tab(a, index).performClick();
-        return items;
+        assertEquals(title, filterTab(a.getWindow().getDecorView(), 1).getText().toString());
     }
 }
