@@ -53,6 +53,7 @@ public class OrderJobsTest extends AppTestBase {
         }
         pull(lv);
         assertEquals(col(CARDS + "state = 6 ORDER BY odtm DESC, odcode").subList(0, 10), ids(lv));
+        assertEquals(0, lv.getChildAt(0).getHeight()); // the pull-to-refresh header is closed once the list has loaded
         View c = card(lv, 0);
         Map<String, Object> o = order(texts(c, R.id.all_number_tv));
         assertEquals(vals(o, CARD_KEYS), texts(c, CARD));

@@ -51,7 +51,7 @@ public class XListView extends ListView {
 		headerHint = (TextView) header.findViewById(R.id.xlistview_header_hint_textview);
 		headerTime = (TextView) header.findViewById(R.id.xlistview_header_time);
 		headerHeight = headerContent.getLayoutParams().height;
-		header.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		setHeaderHeight(0);
 		addHeaderView(header, null, false);
 
 		View footer = inflater.inflate(R.layout.layout_control_xlistview_footer, this, false);
@@ -132,12 +132,12 @@ public class XListView extends ListView {
 	}
 
 	private int headerVisibleHeight() {
-		return header.getLayoutParams().height;
+		return headerContent.getLayoutParams().height;
 	}
 
 	private void setHeaderHeight(int height) {
-		header.getLayoutParams().height = Math.max(height, 0);
-		header.requestLayout();
+		headerContent.getLayoutParams().height = Math.max(height, 0);
+		headerContent.requestLayout();
 	}
 
 	private void setHeaderState(boolean ready, boolean loadingNow) {
