@@ -83,17 +83,16 @@ final class StatHandlers {
         Date[] d = r.range(false);
         String key = "3".equals(r.s("otp")) ? "odmact" : "2".equals(r.s("otp")) ? "odnact" : "opaact";
         JSONArray rows = r.db.rows("SELECT id uid, nik uname FROM member WHERE id = ANY(?) ORDER BY id", (Object) r.team());
-        long num = 0, money = 0;
         for (Object o : rows) {
             JSONObject row = (JSONObject) o;
             row.putAll(figures(r, kind, new Integer[] {row.getInteger("uid")}, d));
-            num += row.getLongValue("odnact");
-            money += row.getLongValue("odmact");
         }
         rows.sort(Comparator.comparingLong(o -> -((JSONObject) o).getLongValue(key)));
         JSONObject data = obj("_slst", rows);
-        data.put("tolnum", num);
-        data.put("totmny", money);
+        // the team's totals, the amount rounded once so that it agrees with the month's orders
+        JSONObject all = figures(r, kind, r.team(), d);
+        data.put("tolnum", all.getLongValue("odnact"));
+        data.put("totmny", all.getLongValue("odmact"));
         return data;
     }
 
