@@ -1,7 +1,6 @@
 package com.quariren.business.abstracts;
 
 import android.support.v4.app.FragmentActivity;
-import android.os.Bundle;
 
 import com.quariren.business.services.IProgressDialog;
 
@@ -11,11 +10,6 @@ import com.quariren.business.services.IProgressDialog;
 public class BaseFragmentActivity extends FragmentActivity implements IProgressDialog {
 
     private final ProgressDialogHandler progressHandler = new ProgressDialogHandler(this);
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     protected void onDestroy() {
