@@ -15,8 +15,13 @@ public class LeftFilterView extends RelativeLayout implements ViewBaseAction {
 	private OnSelectListener mOnSelectListener;
 
 	public LeftFilterView(Context context, String[] items) {
+		this(context, items, R.drawable.choosearea_bg_left);
+	}
+
+	/** 列表显示 items，background 为其背景 */
+	protected LeftFilterView(Context context, String[] items, int background) {
 		super(context);
-		new FilterTextAdapter(this, items, R.drawable.choosearea_bg_left) {
+		new FilterTextAdapter(this, items, background) {
 			@Override
 			void onSelect(String text) {
 				if (mOnSelectListener != null) {

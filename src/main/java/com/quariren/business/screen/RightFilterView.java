@@ -1,40 +1,13 @@
 package com.quariren.business.screen;
 
 import android.content.Context;
-import android.widget.RelativeLayout;
 
 import com.example.administrator.mcknbusiness.R;
 
-/** 筛选条中的右侧列表 */
-public class RightFilterView extends RelativeLayout implements ViewBaseAction {
-
-	public interface OnSelectListener {
-		void getValue(String distance, String showText);
-	}
-
-	private OnSelectListener mOnSelectListener;
+/** 筛选条中的右侧列表：与左侧列表相同，只是背景不同 */
+public class RightFilterView extends LeftFilterView {
 
 	public RightFilterView(Context context, String[] items) {
-		super(context);
-		new FilterTextAdapter(this, items, R.drawable.choosearea_bg_right) {
-			@Override
-			void onSelect(String text) {
-				if (mOnSelectListener != null) {
-					mOnSelectListener.getValue(text, text);
-				}
-			}
-		};
-	}
-
-	public void setOnSelectListener(OnSelectListener onSelectListener) {
-		mOnSelectListener = onSelectListener;
-	}
-
-	@Override
-	public void showMenu() {
-	}
-
-	@Override
-	public void hideMenu() {
+		super(context, items, R.drawable.choosearea_bg_right);
 	}
 }
