@@ -21,7 +21,7 @@ public class XListView extends ListView {
 	}
 
 	private IXListViewListener listener;
-	private View header, headerContent, headerArrow, headerProgress, footerContent, footerProgress;
+	private View headerContent, headerArrow, headerProgress, footerContent, footerProgress;
 	private TextView headerHint, headerTime, footerHint;
 	private int headerHeight;
 	private float lastY = -1;
@@ -44,7 +44,7 @@ public class XListView extends ListView {
 
 	private void init(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		header = inflater.inflate(R.layout.layout_control_xlistview_header, this, false);
+		View header = inflater.inflate(R.layout.layout_control_xlistview_header, this, false);
 		headerContent = header.findViewById(R.id.xlistview_header_content);
 		headerArrow = header.findViewById(R.id.xlistview_header_arrow);
 		headerProgress = header.findViewById(R.id.xlistview_header_progressbar);
