@@ -81,7 +81,7 @@ public class IndicatorJobsTest extends AppTestBase {
     public void rankingsReloadOnMonthAndTypeWithTotalsAndARowOpensThatSalesmansCount() throws Exception {
         MainActivity main = loginAs("wangjl");
         // Each salesman's restaurant amount this month ends in .50: rounding each before adding would be a yuan over.
-        for (Integer uid : new Integer[] {2, 3}) {
+        for (Integer uid : TEAM) {
             JSONObject o = (JSONObject) server.query("SELECT MAX(odcode) odcode, MOD(SUM(gdmny), 1) f" + orders(), "R", NOW, new Integer[] {uid}).get(0);
             server.query("SELECT * FROM FINAL TABLE (INSERT INTO order_goods VALUES (?, 1, 1, ?, 9))", o.get("odcode"),
                     new BigDecimal("1.5").subtract(o.getBigDecimal("f")).remainder(BigDecimal.ONE));
@@ -212,7 +212,7 @@ public class IndicatorJobsTest extends AppTestBase {
                 : List.of(join(a, cols), join(b, cols));
         waitFor(() -> expected.equals(keys(rows(ranking), cols)));
         List<String> foot = footTexts(table(ranking));
-        JSONObject team = figures(kind, month, 2, 3); // the amount is the month's order total, rounded once
+        JSONObject team = figures(kind, month, TEAM); // the amount is the month's order total, rounded once
         assertEquals("本月合计" + team.getLongValue("odnact") + "条", foot.get(0));
         assertTrue(foot.toString(), foot.contains("金额:￥" + team.getLongValue("odmact")));
     }

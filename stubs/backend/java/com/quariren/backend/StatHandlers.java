@@ -82,7 +82,8 @@ final class StatHandlers {
     private static Object rank(Req r, String kind) throws Exception {
         Date[] d = r.range(false);
         String key = "3".equals(r.s("otp")) ? "odmact" : "2".equals(r.s("otp")) ? "odnact" : "opaact";
-        JSONArray rows = r.db.rows("SELECT id uid, nik uname FROM member WHERE id = ANY(?) ORDER BY id", (Object) r.team());
+        Integer[] team = r.team();
+        JSONArray rows = r.db.rows("SELECT id uid, nik uname FROM member WHERE id = ANY(?) ORDER BY id", (Object) team);
         for (Object o : rows) {
             JSONObject row = (JSONObject) o;
             row.putAll(figures(r, kind, new Integer[] {row.getInteger("uid")}, d));
@@ -90,7 +91,7 @@ final class StatHandlers {
         rows.sort(Comparator.comparingLong(o -> -((JSONObject) o).getLongValue(key)));
         JSONObject data = obj("_slst", rows);
         // the team's totals, the amount rounded once so that it agrees with the month's orders
-        JSONObject all = figures(r, kind, r.team(), d);
+        JSONObject all = figures(r, kind, team, d);
         data.put("tolnum", all.getLongValue("odnact"));
         data.put("totmny", all.getLongValue("odmact"));
         return data;
