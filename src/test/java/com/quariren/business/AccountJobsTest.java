@@ -43,7 +43,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void startShowsTheConfiguredAdForThreeSecondsThenTheMainScreen() throws Exception {
         final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        waitFor(Duration.ofMillis(100), () -> shadowOf(start).peekNextStartedActivity() != null);
         long shown = SystemClock.uptimeMillis();
         ADActivity ad = next(start, ADActivity.class);
         assertEquals(server.getAddress() + "api/service/img/ad/start.jpg", SystemConfigs.START_AD);
@@ -195,15 +195,5 @@ public class AccountJobsTest extends AppTestBase {
 
     private static void type(android.app.Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static View findByText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

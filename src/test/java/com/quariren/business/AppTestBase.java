@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -56,9 +57,14 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds: tasks run in the background and post back. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(Duration.ZERO, condition);
+    }
+
+    /** As waitFor, moving the main looper's clock on by step each round, for steps the app delays. */
+    protected static void waitFor(Duration step, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             if (condition.call()) return;
             Thread.sleep(20);
         }
@@ -160,6 +166,17 @@ public abstract class AppTestBase {
         if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
         if (v instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collectTexts(((android.view.ViewGroup) v).getChildAt(i), texts);
+    }
+
+    /** The first view under root that shows text. */
+    protected static View findByText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = findByText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     /** Taps the left slot of a screen's top bar (its first child). */

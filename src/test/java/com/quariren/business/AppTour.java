@@ -35,7 +35,7 @@ public class AppTour extends AppTestBase {
     public void tour() throws Exception {
         final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         print(start);
-        waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        waitFor(Duration.ofMillis(100), () -> shadowOf(start).peekNextStartedActivity() != null);
         Activity ad = next(start, ADActivity.class);
         print(ad);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -14,8 +14,8 @@ import com.quariren.business.interfaces.ISystemConfigCompleteListener;
 import java.lang.ref.WeakReference;
 
 /**
- * Startup router: after the config load it opens either the ad screen or the main screen, then
- * finishes the activity.
+ * Startup router: after the config load and the delay given to the constructor it opens either the
+ * ad screen or the main screen, then finishes the activity.
  */
 public class GuideFunctions implements ISystemConfigCompleteListener {
     private final static int GO_HOME = 1000;
@@ -130,10 +130,10 @@ public class GuideFunctions implements ISystemConfigCompleteListener {
             // The ad is shown only when a non-empty ad URL was returned and the caller did not ask
             // to skip it; any failure goes straight home.
             if (SystemConfigs.START_AD != null && !"".equals(SystemConfigs.START_AD) && !JumpAD)
-                mHandler.sendEmptyMessageDelayed(GO_AD, 0L);
+                mHandler.sendEmptyMessageDelayed(GO_AD, delay_milliseconds);
             else
-                mHandler.sendEmptyMessageDelayed(GO_HOME, 0L);
+                mHandler.sendEmptyMessageDelayed(GO_HOME, delay_milliseconds);
         } else
-            mHandler.sendEmptyMessageDelayed(GO_HOME, 0L);
+            mHandler.sendEmptyMessageDelayed(GO_HOME, delay_milliseconds);
     }
 }

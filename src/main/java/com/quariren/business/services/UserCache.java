@@ -50,14 +50,14 @@ public class UserCache {
 	public static Map<String, String> getLoginCredentials(Context context){
 		// Stays null when opening or reading the database throws, so callers must handle null.
 		Map<String, String> Credentials = null;
+		LoginCredentialsDBUtil db = new LoginCredentialsDBUtil(context);
 		try {
-			LoginCredentialsDBUtil db = new LoginCredentialsDBUtil(context);
 			db.open();
 			Credentials = db.getLoginCredentials();
-			// If the read throws, this close is skipped and the database is left open.
-			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			db.close();
 		}
 		return Credentials;
 	}
@@ -67,13 +67,14 @@ public class UserCache {
 	 */
 	public static void saveLoginCredentials(Context context,String username,String password){
 		// Failures are only printed, so the caller cannot tell whether the save worked.
+		LoginCredentialsDBUtil db = new LoginCredentialsDBUtil(context);
 		try {
-			LoginCredentialsDBUtil db = new LoginCredentialsDBUtil(context);
 			db.open();
 			db.saveLoginCredentials(username,password);
-			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			db.close();
 		}
 	}
 

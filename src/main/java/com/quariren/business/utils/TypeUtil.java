@@ -355,10 +355,8 @@ public class TypeUtil {
      * @return double
      */
     public static double ToPrecision2(double value){
-        // new BigDecimal(double) keeps the binary value exactly, so 1.005 is stored as
-        // 1.00499999... and rounds to 1.0, not 1.01; HALF_UP only takes effect on values that are
-        // exactly representable.
-        return new BigDecimal(value).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+        // BigDecimal.valueOf takes the double's shortest decimal text, so 1.005 rounds half up to 1.01.
+        return BigDecimal.valueOf(value).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 }
