@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -69,6 +70,27 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("condition not met in time");
+    }
+
+    /** Waits for every task started so far (AsyncTasks run one at a time), twice: an action's result starts a reload. */
+    protected static void drain() throws Exception {
+        for (int round = 0; round < 2; round++) {
+            final boolean[] done = {false};
+            new AsyncTask<Void, Void, Void>() {
+                @Override protected Void doInBackground(Void... v) { return null; }
+                @Override protected void onPostExecute(Void v) { done[0] = true; }
+            }.execute();
+            waitFor(() -> done[0]);
+        }
+    }
+
+    /** Picks text in the filter under tab, which must load the screen's data once. */
+    protected void pickLoadingOnce(View screen, int tab, String text) throws Exception {
+        drain();
+        int calls = server.calls();
+        pickFilter(screen, tab, text);
+        drain();
+        assertEquals("requests for " + text, 1, server.calls() - calls);
     }
 
     /** Types the account into the login screen that {@code main} opened and returns the filled main grid. */

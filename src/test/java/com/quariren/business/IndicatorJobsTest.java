@@ -130,7 +130,7 @@ public class IndicatorJobsTest extends AppTestBase {
             expectAccounts(list, kind, NOW, 3);
             pick(list, 0, LAST);
             expectAccounts(list, kind, LAST, 3);
-            pick(list, 1, "全部");
+            pickLoadingOnce(list.getWindow().getDecorView(), 1, "全部");
             expectAccounts(list, kind, LAST, TEAM);
         }
     }
@@ -146,6 +146,8 @@ public class IndicatorJobsTest extends AppTestBase {
             expectOrders(list, kind, NOW, 2);
             pick(list, 0, LAST);
             expectOrders(list, kind, LAST, 2);
+            pickLoadingOnce(list.getWindow().getDecorView(), 1, "全部");
+            expectOrders(list, kind, LAST, TEAM);
             String code = rows(list).get(0).get("odcode");
             clickRow(table(list), 0);
             OrderDetailActivity detail = next(list, OrderDetailActivity.class);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.*;
@@ -195,18 +194,6 @@ public class OrderJobsTest extends AppTestBase {
         drain();
         assertEquals("订单不存在：OD999999", ShadowToast.getTextOfLatestToast());
         assertEquals("", texts(screen(detail), R.id.all_number_tv));
-    }
-
-    /** Waits for every task started so far (AsyncTasks run one at a time), twice: an action's result starts a reload. */
-    private static void drain() throws Exception {
-        for (int round = 0; round < 2; round++) {
-            final boolean[] done = {false};
-            new AsyncTask<Void, Void, Void>() {
-                @Override protected Void doInBackground(Void... v) { return null; }
-                @Override protected void onPostExecute(Void v) { done[0] = true; }
-            }.execute();
-            waitFor(() -> done[0]);
-        }
     }
 
     private static View screen(Activity a) { return a.getWindow().getDecorView(); }

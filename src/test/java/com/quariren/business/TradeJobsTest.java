@@ -154,7 +154,7 @@ public class TradeJobsTest extends AppTestBase {
         List<String> his = e.rows(LAST, 3);
         assertFalse(his.isEmpty());
         shows(a, keys, his, feet);
-        pickFilter(screen, 1, "全部");
+        pickLoadingOnce(screen, 1, "全部");
         shows(a, keys, e.rows(LAST, null), feet);
     }
 

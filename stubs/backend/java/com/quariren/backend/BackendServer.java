@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -34,6 +35,7 @@ public class BackendServer {
     }
 
     private final Map<String, Api> routes = new HashMap<>();
+    private final AtomicInteger calls = new AtomicInteger();
     private final Db db;
     private final HttpServer http;
 
@@ -57,6 +59,9 @@ public class BackendServer {
         http.stop(0);
         db.close();
     }
+
+    /** How many API requests it has had, for checks from tests (e.g. that a choice loads once). */
+    public int calls() { return calls.get(); }
 
     /** Reads the stand-in's data, for checks from tests (e.g. stored locations, order states). */
     public synchronized List<Object> query(String sql, Object... args) throws Exception { return db.rows(sql, args); }
@@ -88,6 +93,7 @@ public class BackendServer {
                 send(x, 404, "text/plain", new byte[0]);
                 return;
             }
+            calls.incrementAndGet();
             String body = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             JSONObject reply = new JSONObject(true);
             try {

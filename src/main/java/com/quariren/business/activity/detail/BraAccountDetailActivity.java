@@ -197,17 +197,18 @@ public class BraAccountDetailActivity extends BaseActivity implements MyTableVie
             expandTabView.setTitle(showText, position);
             if (position == 1) {
                 List<Salesman> salesmanList = UserCache.SalesmanList;
-                // A salesman name match sets UserID and reloads without stopping, so duplicate
-                // names trigger one load each; "全部" clears UserID, loads once and stops.
+                // The first salesman of that name sets UserID and reloads; "全部" clears UserID
+                // and reloads.
                 for (int i = 0; i < salesmanList.size(); i++) {
                     if (showText.equals(salesmanList.get(i).SalesmanName)) {
                         UserID = salesmanList.get(i).SalesmanID;
                         LoadData(ListViewCurrentIndex, true);
-                    } else if (showText.equals("全部")) {
-                        UserID = "";
-                        LoadData(ListViewCurrentIndex, true);
                         break;
                     }
+                }
+                if (showText.equals("全部")) {
+                    UserID = "";
+                    LoadData(ListViewCurrentIndex, true);
                 }
             }
             // For tab 0 the chosen text itself becomes the month sent to the server.

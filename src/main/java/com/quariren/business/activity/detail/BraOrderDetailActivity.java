@@ -196,17 +196,18 @@ public class BraOrderDetailActivity extends BaseActivity implements MyTableView.
             expandTabView.setTitle(showText, position);
             if (position == 1) {
                 List<Salesman> salesmanList = UserCache.SalesmanList;
-                // A salesman name match sets UserID and reloads without stopping, so duplicate
-                // names trigger one load each; "全部" clears UserID, loads once and stops.
+                // The first salesman of that name sets UserID and reloads; "全部" clears UserID
+                // and reloads.
                 for (int i = 0; i < salesmanList.size(); i++) {
                     if (showText.equals(salesmanList.get(i).SalesmanName)) {
                         UserID = salesmanList.get(i).SalesmanID;
                         LoadData(ListViewCurrentIndex, true);
-                    } else if (showText.equals("全部")) {
-                        UserID = "";
-                        LoadData(ListViewCurrentIndex, true);
                         break;
                     }
+                }
+                if (showText.equals("全部")) {
+                    UserID = "";
+                    LoadData(ListViewCurrentIndex, true);
                 }
             }
 

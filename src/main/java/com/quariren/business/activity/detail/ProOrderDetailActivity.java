@@ -215,18 +215,18 @@ public class ProOrderDetailActivity extends BaseActivity implements MyTableView.
         	expandTabView.setTitle(showText, position);
         	if(position==1){
         		List<Salesman> salesmanList = UserCache.SalesmanList;
-        		// Choosing the "all" option sets an empty UserID. That check sits inside the loop,
-        		// so "all" reloads once for each cached salesman. An empty SalesmanList triggers
-        		// no reload at all.
+        		// Choosing the "all" option sets an empty UserID and reloads once.
         		for (int i = 0; i < salesmanList.size(); i++) {
 					if(showText.equals(salesmanList.get(i).SalesmanName)){
 						UserID = salesmanList.get(i).SalesmanID;
 						LoadData(ListViewCurrentIndex,true);
-					}else if(showText.equals("全部")){
-						UserID="";
-						LoadData(ListViewCurrentIndex, true);
+						break;
 					}
 				}
+        		if (showText.equals("全部")) {
+        			UserID="";
+        			LoadData(ListViewCurrentIndex, true);
+        		}
         	}
         	if(position==0){
         		date = showText;

@@ -92,7 +92,7 @@ public class ResAccountDetailActivity extends BaseActivity implements
 	 * as it arrives.
 	 */
 	private void showData(Map<String, String> obj, boolean isCover) {
-		if (isCover)
+		if (isCover && dataList != null)
 			dataList.clear();
 		if (obj.get("_slst") != null) {
 			String total = obj.get("tolnum");
@@ -215,10 +215,12 @@ public class ResAccountDetailActivity extends BaseActivity implements
 					if (showText.equals(SalesmanList.get(i).SalesmanName)) {
 						UserID = SalesmanList.get(i).SalesmanID;
 						LoadData(ListViewCurrentIndex, true);
-					} else if (showText.equals("全部")) {
-						UserID = "";
-						LoadData(ListViewCurrentIndex, true);
+						break;
 					}
+				}
+				if (showText.equals("全部")) {
+					UserID = "";
+					LoadData(ListViewCurrentIndex, true);
 				}
 
 			}

@@ -90,7 +90,7 @@ public class ResOrderDetailActivity extends BaseActivity implements
 	 * the money total, and both are put into the footer text as they arrive.
 	 */
 	private void showData(Map<String, String> obj, boolean isCover) {
-		if (isCover)
+		if (isCover && dataList != null)
 			dataList.clear();
 		if (obj.get("_olst") != null) {
 			String ordertotal = obj.get("tolnum");
@@ -219,10 +219,12 @@ public class ResOrderDetailActivity extends BaseActivity implements
 					if (showText.equals(SalesmanList.get(i).SalesmanName)) {
 						UserID = SalesmanList.get(i).SalesmanID;
 						LoadData(ListViewCurrentIndex, true);
-					} else if (showText.equals("全部")) {
-						UserID = "";
-						LoadData(ListViewCurrentIndex, true);
+						break;
 					}
+				}
+				if (showText.equals("全部")) {
+					UserID = "";
+					LoadData(ListViewCurrentIndex, true);
 				}
 
 			}

@@ -89,7 +89,7 @@ public class ShopAccountDetailActivity extends BaseActivity implements
 	 * Builds the table only when "_slst" is present. "tolnum" fills the footer count.
 	 */
 	private void showData(Map<String, String> obj, boolean isCover) {
-		if(isCover)
+		if(isCover && dataList!=null)
         	  dataList.clear();
 		if(obj.get("_slst")!=null){
 		String total = obj.get("tolnum");
@@ -205,10 +205,12 @@ public class ShopAccountDetailActivity extends BaseActivity implements
 					if(showText.equals(SalesmanList.get(i).SalesmanName)){
 						UserID = SalesmanList.get(i).SalesmanID;
 						LoadData(ListViewCurrentIndex, true);
-					}else if(showText.equals("全部")){
-						UserID = "";
-						LoadData(ListViewCurrentIndex, true);
+						break;
 					}
+				}
+				if (showText.equals("全部")) {
+					UserID = "";
+					LoadData(ListViewCurrentIndex, true);
 				}
 				
 			}

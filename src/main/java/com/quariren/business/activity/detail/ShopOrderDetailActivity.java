@@ -229,17 +229,17 @@ public class ShopOrderDetailActivity extends BaseActivity implements
 			// and "全部" sets it to the empty string to query all users.
 			if (position == 1) {
 				List<Salesman> salesmanList = UserCache.SalesmanList;
-				// The "全部" test sits inside the loop, so that choice reloads once per salesman in
-				// UserCache.SalesmanList; with an empty list it never reloads.
 				for (int i = 0; i < salesmanList.size(); i++) {
 					if (showText.equals(salesmanList.get(i).SalesmanName)) {
 						UserID = salesmanList.get(i).SalesmanID;
 						LoadData(ListViewCurrentIndex,true);
 
-					} else if (showText.equals("全部")) {
-						UserID = "";
-						LoadData(ListViewCurrentIndex,true);
+						break;
 					}
+				}
+				if (showText.equals("全部")) {
+					UserID = "";
+					LoadData(ListViewCurrentIndex,true);
 				}
 			}
 			// The date tab passes its display text straight on as the query month, so the filter

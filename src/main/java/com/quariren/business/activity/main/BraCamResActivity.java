@@ -187,15 +187,17 @@ public class BraCamResActivity extends BaseActivity implements MyTableView.MyTab
             if(position==1){
                 List<Salesman> salesman=UserCache.SalesmanList;
                 for (int i=0;i<salesman.size();i++){
-                    // Matching is by display name. If two salesmen share a name, each match sets
-                    // UserID and loads again, and the last match decides the filter.
+                    // Matching is by display name. If two salesmen share a name, the first one
+                    // decides the filter.
                     if(showText.equals(salesman.get(i).SalesmanName)){
                         UserID=salesman.get(i).SalesmanID;
                         LoadData(ListViewCurrentIndex,true);
-                    }else if(showText.equals("全部")){
-                        UserID="";
-                        LoadData(ListViewCurrentIndex,true);
+                        break;
                     }
+                }
+                if (showText.equals("全部")) {
+                    UserID="";
+                    LoadData(ListViewCurrentIndex,true);
                 }
             }
             if(position==0){

@@ -197,15 +197,17 @@ public class BraCamShopActivity extends BaseActivity implements MyTableView.MyTa
             if(position==1){
                 List<Salesman> salesman=UserCache.SalesmanList;
                 for (int i=0;i<salesman.size();i++){
-                    // The lookup is by display name. Every matching entry sets UserID and starts
-                    // its own load.
+                    // The lookup is by display name. The first matching entry sets UserID and
+                    // starts the load.
                     if(showText.equals(salesman.get(i).SalesmanName)){
                         UserID=salesman.get(i).SalesmanID;
                         LoadData(ListViewCurrentIndex,true);
-                    }else if(showText.equals("全部")){
-                        UserID="";
-                        LoadData(ListViewCurrentIndex,true);
+                        break;
                     }
+                }
+                if (showText.equals("全部")) {
+                    UserID="";
+                    LoadData(ListViewCurrentIndex,true);
                 }
             }
             if(position==0){

@@ -245,8 +245,6 @@ public class BrandDealActivity extends BaseActivity implements
             expandTabView.setTitle(showText, position);
 
             // Maps the picked salesman name back to its ID. If names repeat, the first match wins.
-            // The "全部" check is reached only inside the loop, so with an empty salesman list
-            // nothing reloads.
             if (position == 1) {
                 List<Salesman> smlst = UserCache.SalesmanList;
                 for (int i = 0; i < smlst.size(); i++) {
@@ -254,11 +252,11 @@ public class BrandDealActivity extends BaseActivity implements
                         UserID = smlst.get(i).SalesmanID;
                         LoadData(ListViewCurrentIndex, true);
                         break;
-                    } else if (showText.equals("全部")) {
-                        UserID = "";
-                        LoadData(ListViewCurrentIndex, true);
-                        break;
                     }
+                }
+                if (showText.equals("全部")) {
+                    UserID = "";
+                    LoadData(ListViewCurrentIndex, true);
                 }
             }
             if (position == 0) {

@@ -234,10 +234,12 @@ public class ResDailyOrderActivity extends BaseFragmentActivity implements  MyTa
                     if (showText.equals(salesmanList.get(i).SalesmanName)) {
                         this.UserID = salesmanList.get(i).SalesmanID;
                         LoadData(ListViewCurrentIndex, true);
-                    } else if (showText.equals("全部")) {
-                        this.UserID = "";
-                        LoadData(ListViewCurrentIndex, true);
+                        break;
                     }
+                }
+                if (showText.equals("全部")) {
+                    this.UserID = "";
+                    LoadData(ListViewCurrentIndex, true);
                 }
             }
         }

@@ -193,17 +193,17 @@ public class ResDealActivity extends BaseActivity implements MyTableView.MyTable
         	expandTabView.setTitle(showText, position);
         	if(position==1){
         		List<Salesman> salesmanList = UserCache.SalesmanList;
-        		// The loop does not break, so every salesman whose name matches triggers its own
-        		// reload.
         		for (int i = 0; i < salesmanList.size(); i++) {
 					if(showText.equals(salesmanList.get(i).SalesmanName)){
 						UserID=salesmanList.get(i).SalesmanID;
 						LoadData(ListViewCurrentIndex, true);
-					}else if(showText.equals("全部")){
-						UserID="";
-						LoadData(ListViewCurrentIndex, true);
+						break;
 					}
 				}
+        		if (showText.equals("全部")) {
+        			UserID="";
+        			LoadData(ListViewCurrentIndex, true);
+        		}
         	}
             if(position==0){
             	// The month filter's display text is used directly as the request date, so the

@@ -227,19 +227,18 @@ public class ShopDealActivity extends BaseActivity implements MyTableView.MyTabl
 			expandTabView.setTitle(showText, position);
 			if (position == 1) {
 				List<Salesman> salesmanList = UserCache.SalesmanList;
-				// "全部" is checked inside the loop, so with an empty salesman list choosing it
-				// never reloads. A name not in the list also leaves UserID and the table
+				// A name that is neither "全部" nor in the list leaves UserID and the table
 				// unchanged.
 				for (int i = 0; i < salesmanList.size(); i++) {
 					if (showText.equals(salesmanList.get(i).SalesmanName)) {
 						UserID = salesmanList.get(i).SalesmanID;
 						LoadData(ListViewCurrentIndex, true);
 						break;
-					} else if (showText.equals("全部")) {
-						UserID = "";
-						LoadData(ListViewCurrentIndex, true);
-						break;
 					}
+				}
+				if (showText.equals("全部")) {
+					UserID = "";
+					LoadData(ListViewCurrentIndex, true);
 				}
 			}
 			if (position == 0) {
