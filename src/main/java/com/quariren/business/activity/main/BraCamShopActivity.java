@@ -114,14 +114,16 @@ public class BraCamShopActivity extends BaseActivity implements MyTableView.MyTa
                     "{'text':'参与人次','id':'jdcnt','width':'120','type':'text'}," +
                     "{'text':'年度累计再赠','id':'ndqut','width':'120','type':'text'}," +
                     "{'text':'参与人次','id':'ndcnt','width':'120','type':'text'},]";
-            // The footer has six entries while the title has nine columns, and its ids after 'bdn'
-            // are not the title ids.
+            // The footer entries use the same ids, in the same order, as the title columns.
             String strFoot="[{'text':'合计条','id':'bdn','width':'120','type':'text'}," +
-                    "{'text':'','id':'qut','width':'120','type':'text'}," +
-                    "{'text':'','id':'pcnt','width':'120','type':'text'}," +
-                    "{'text':'','id':'gift','width':'120','type':'text'}," +
-                    "{'text':'','id':'actn','width':'120','type':'text'}," +
-                    "{'text':'','id':'usen','width':'120','type':'text'},]";
+                    "{'text':'','id':'dhqut','width':'120','type':'text'}," +
+                    "{'text':'','id':'dhcnt','width':'120','type':'text'}," +
+                    "{'text':'','id':'ydqut','width':'120','type':'text'}," +
+                    "{'text':'','id':'ydcnt','width':'120','type':'text'}," +
+                    "{'text':'','id':'jdqut','width':'120','type':'text'}," +
+                    "{'text':'','id':'jdcnt','width':'120','type':'text'}," +
+                    "{'text':'','id':'ndqut','width':'120','type':'text'}," +
+                    "{'text':'','id':'ndcnt','width':'120','type':'text'},]";
             List<TableTitle> list = TableTitle.getTestData(strTitle);
             dataList = JSON.parseObject(obj.get("_olst").toString(), new TypeReference<List<Map<String, String>>>(){});
             List<TableFoot> tf=TableFoot.getTestData(strFoot);

@@ -43,7 +43,7 @@ public class BraRankingActivity extends BaseActivity implements MyTableView.MyTa
 	private String date;
 	
 	//开户数排名1，订单量排名2，订单金额排名3
-	private String OpenType="2";
+	private String OpenType="1";
 	
 	private List<Map<String, String>> dataList=null;
 	

@@ -38,7 +38,7 @@ public class ProRankingActivity extends BaseActivity implements
 	private RightFilterView viewRight;
 
 	// 变量
-	private String OpenType = "1";
+	private String OpenType = "2";
 	private String date;
 	private List<Map<String, String>> dataList = null;
 
