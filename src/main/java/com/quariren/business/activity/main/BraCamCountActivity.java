@@ -104,5 +104,6 @@ public class BraCamCountActivity extends BaseActivity {
     private void show(LineChart chart, String[] labels, LineDataSet... sets) {
         chart.setData(new LineData(new ArrayList<String>(Arrays.asList(labels)),
                 new ArrayList<LineDataSet>(Arrays.asList(sets))));
+        chart.invalidate();
     }
 }

@@ -263,6 +263,7 @@ public class BraCountActivity extends BaseActivity implements
 		// match; an empty list gives an empty chart.
 		LineData cd=new LineData(getMonths(), sets);
 		chart_account.setData(cd);
+		chart_account.invalidate();
 	}
 	
 	private void showOrder(){
@@ -295,6 +296,7 @@ public class BraCountActivity extends BaseActivity implements
 		sets.add(d2);
 		LineData cd=new LineData(getMonths(), sets);
 		chart_order.setData(cd);
+		chart_order.invalidate();
 	}
 	
 	private void showSum(){
@@ -327,6 +329,7 @@ public class BraCountActivity extends BaseActivity implements
 		sets.add(d2);
 		LineData cd=new LineData(getMonths(), sets);
 		chart_sum.setData(cd);
+		chart_sum.invalidate();
 	}
 	
 	/**

@@ -246,6 +246,7 @@ public class ProCountActivity extends BaseActivity implements
 		// count.
 		LineData cd = new LineData(getMonths(), sets);
 		chart_order.setData(cd);
+		chart_order.invalidate();
 	}
 
 	/**
@@ -282,6 +283,7 @@ public class ProCountActivity extends BaseActivity implements
 
 		LineData cd = new LineData(getMonths(), sets);
 		chart_sum.setData(cd);
+		chart_sum.invalidate();
 	}
 
 	/**

@@ -255,6 +255,7 @@ public class ResCountActivity extends BaseActivity implements OnChartValueSelect
         // dataset's entry count.
         LineData cd = new LineData(getMonths(), sets);
         chart_account.setData(cd);
+        chart_account.invalidate();
     }
 
     //显示订单图标
@@ -289,6 +290,7 @@ public class ResCountActivity extends BaseActivity implements OnChartValueSelect
 
         LineData cd = new LineData(getMonths(), sets);
         chart_order.setData(cd);
+        chart_order.invalidate();
     }
 
     //显示销售图标
@@ -323,6 +325,7 @@ public class ResCountActivity extends BaseActivity implements OnChartValueSelect
 
         LineData cd = new LineData(getMonths(), sets);
         chart_sum.setData(cd);
+        chart_sum.invalidate();
     }
 
     /**

@@ -271,6 +271,7 @@ public class ShopCountActivity extends BaseActivity implements
 		LineData cd = new LineData(getMonths(), sets);
 
 		chart_account.setData(cd);
+		chart_account.invalidate();
 
 	}
 
@@ -305,6 +306,7 @@ public class ShopCountActivity extends BaseActivity implements
 		LineData cd = new LineData(getMonths(), sets);
 
 		chart_order.setData(cd);
+		chart_order.invalidate();
 
 	}
 
@@ -339,6 +341,7 @@ public class ShopCountActivity extends BaseActivity implements
 		LineData cd = new LineData(getMonths(), sets);
 
 		chart_sum.setData(cd);
+		chart_sum.invalidate();
 
 	}
 
