@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.*;
@@ -50,8 +51,15 @@ public class OrderJobsTest extends AppTestBase {
             assertEquals(badges[i], shadowOf(((ImageView) card(lv, 0).findViewById(R.id.all_state_word)).getDrawable()).getCreatedFromResId());
             assertEquals(expected, allPages(lv));
         }
+        // Back on a tab paged to its end, the list starts again from its first page.
+        tabs.getChildAt(3).performClick();
+        drain();
+        assertEquals(col(CARDS + "state = 5 ORDER BY odtm DESC, odcode").subList(0, 10),
+                ids(list(((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView())));
+        tabs.getChildAt(4).performClick();
         pull(lv);
-        assertEquals(col(CARDS + "state = 6 ORDER BY odtm DESC, odcode").subList(0, 10), ids(lv));
+        List<String> firstPage = col(CARDS + "state = 6 ORDER BY odtm DESC, odcode").subList(0, 10);
+        assertEquals(firstPage, ids(lv));
         assertEquals(0, lv.getChildAt(0).getHeight()); // the pull-to-refresh header is closed once the list has loaded
         View c = card(lv, 0);
         Map<String, Object> o = order(texts(c, R.id.all_number_tv));
@@ -67,9 +75,12 @@ public class OrderJobsTest extends AppTestBase {
         OrderDetailActivity detail = detail(open);
         assertEquals(o.get("odcode"), texts(screen(detail), R.id.all_number_tv));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_express_phone).getVisibility());
-        Adapter before = rows(lv);
+        // Paged on, the list reloads from its first page once the detail answers 1004.
+        footer(lv).performClick();
+        drain();
+        assertTrue(ids(lv).size() > 10);
         back(all, open, detail);
-        assertNotSame(before, rows(lv));
+        assertEquals(firstPage, ids(lv));
     }
 
     @Test
@@ -210,22 +221,34 @@ public class OrderJobsTest extends AppTestBase {
         return ids;
     }
 
-    /** Taps the footer until it hides at the last page, then once more, which must load nothing. */
+    private static View footer(XListView lv) { return lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv); }
+
+    /**
+     * Taps the footer until it hides at the last page, then once more, which must load nothing; each page is
+     * added below the last card, which stays where it was.
+     */
     private static List<String> allPages(XListView lv) throws Exception {
         List<String> ids = null;
-        View footer = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+        View footer = footer(lv);
         while (!ids(lv).equals(ids)) {
             ids = ids(lv);
+            lv.setSelection(ids.size());
+            shadowOf(Looper.getMainLooper()).idle();
+            int first = lv.getFirstVisiblePosition();
             footer.performClick();
             drain();
+            assertEquals(first, lv.getFirstVisiblePosition());
         }
         assertEquals("false", shown(footer, R.id.xlistview_footer_content));
         return ids;
     }
 
-    /** Pulls the list down past its header and lets go. */
+    /** Scrolls the list back to its first card, then drags it down past its top and header and lets go. */
     private static void pull(XListView lv) throws Exception {
-        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}})
+        lv.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 400},
+                {MotionEvent.ACTION_UP, 400}})
             lv.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
         drain();
     }

@@ -45,7 +45,7 @@ private int queryType=0;
 protected List<QuestionOrder> orderList = null;
 protected ArrayAdapter<QuestionOrder> dataAdapter=null;
 /**
- * Current page, 1-based; onRefresh sets it to 1 and onLoadMore advances it.
+ * Current page, 1-based; onRefresh and the other reloads set it to 1 and onLoadMore advances it.
  */
 private int ListViewCurrentIndex=1;
 private ArrayList<View> mViewArray = new ArrayList<View>();
@@ -121,7 +121,8 @@ private void LoadData(final int pageIndex,final boolean isCover){
 }
 /**
  * A null result hides the list but keeps any rows already held; an empty non-null result leaves
- * the list visible. A new adapter is built over the same orderList on each call.
+ * the list visible. A first load or a reload sets a new adapter over orderList, which shows the
+ * list from its top; an appended page only reports the change, so the scroll position stays.
  */
 private void showData(List<QuestionOrder> data,boolean isCover){
 	// Clearing happens before the null check, so a refresh that returns null both empties the list
@@ -133,8 +134,12 @@ private void showData(List<QuestionOrder> data,boolean isCover){
 	}else if(data==null){
 		listView.setVisibility(View.GONE);
 	}
-	dataAdapter = new MyListAdapter(this,this.orderList);
-	listView.setAdapter(dataAdapter);
+	if(isCover||listView.getAdapter()==null){
+		dataAdapter = new MyListAdapter(this,this.orderList);
+		listView.setAdapter(dataAdapter);
+	}else{
+		dataAdapter.notifyDataSetChanged();
+	}
 }
 @Override  
 public void onRefresh() {  
@@ -161,8 +166,9 @@ protected void onRefreshed(boolean islstp){
 @Override
 public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	// 1004 is both the request code sent to OrderDetailActivity and the result code expected back;
-	// only then is the current page reloaded, replacing the list.
+	// only then is the list reloaded from its first page.
 	if(requestCode==1004&&resultCode==1004){
+		ListViewCurrentIndex=1;
 		LoadData(ListViewCurrentIndex,true);
 	}
 	super.onActivityResult(requestCode, resultCode, data);
@@ -277,8 +283,8 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 				@Override
 				public void OperatedSuccess(Map<String, String> obj) {
 					Toast.makeText(QuestionActivity.this,"问题提交成功！",Toast.LENGTH_SHORT).show();
-					// Reloads ListViewCurrentIndex with isCover true, so after scrolling to page 3
-					// the list holds only page 3 and earlier pages drop out until a pull refresh.
+					// Reloads from the first page, as a pull does.
+					ListViewCurrentIndex=1;
 					LoadData(ListViewCurrentIndex,true);
 				}
 			});
@@ -292,6 +298,7 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 				@Override
 				public void OperatedSuccess(Map<String, String> obj) {
 					Toast.makeText(QuestionActivity.this,"问题解决完毕！",Toast.LENGTH_SHORT).show();
+					ListViewCurrentIndex=1;
 					LoadData(ListViewCurrentIndex,true);
 				}
 			});

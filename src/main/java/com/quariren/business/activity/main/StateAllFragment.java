@@ -56,8 +56,8 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 	protected List<Order> orderList = null;
 	protected ArrayAdapter<Order> dataAdapter = null;
 	/**
-	 * 1-based page number sent with page size 10; reset to 1 on pull-to-refresh and incremented on
-	 * load-more.
+	 * 1-based page number sent with page size 10; reset to 1 on pull-to-refresh and other reloads,
+	 * and incremented on load-more.
 	 */
 	private int ListViewCurrentIndex = 1;
 	private ArrayList<View> mViewArray = new ArrayList<View>();
@@ -87,8 +87,8 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 		// Can run before onCreateView when the pager first shows this fragment; listView and
 		// orderList are still null then.
 		if((isVisibleToUser)&&(queryType != 0)){
-			// Reloads the current page with isCover true, so after paging the list holds only that
-			// page, not pages 1..n.
+			// Reloads from the first page, as a pull does, so that paging starts over.
+			ListViewCurrentIndex=1;
 			LoadData(ListViewCurrentIndex,true);
 		}
 	}
@@ -129,10 +129,14 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 			listView.setVisibility(View.GONE);
 		}
 
-		// A new adapter is made on every load, which resets the scroll position after each page
-		// append.
-		dataAdapter = new MyListAdapter(getActivity(), orderList);
-		listView.setAdapter(dataAdapter);
+		// A first load or a reload sets a new adapter, which shows the list from its top; an
+		// appended page only reports the change, so the scroll position stays.
+		if (isCover || listView.getAdapter() == null) {
+			dataAdapter = new MyListAdapter(getActivity(), orderList);
+			listView.setAdapter(dataAdapter);
+		} else {
+			dataAdapter.notifyDataSetChanged();
+		}
 	}
 	@Override
 	public void onRefresh() {
@@ -251,6 +255,7 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 		// expected back.
 		if (requestCode == 1004
 					&& resultCode == 1004) {
+				ListViewCurrentIndex=1;
 				LoadData(ListViewCurrentIndex,true);
 		} 
 		super.onActivityResult(requestCode, resultCode, data);

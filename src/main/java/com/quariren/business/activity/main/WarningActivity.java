@@ -56,8 +56,8 @@ public class WarningActivity extends BaseActivity implements XListView.IXListVie
     protected ArrayAdapter<WarningOrder> dataAdapter = null;
 
     /**
-     * The 1-based page number of the most recent request. Refresh resets it to 1 and load-more
-     * adds one before fetching.
+     * The 1-based page number of the most recent request. Refresh and a reload after the detail
+     * reset it to 1, and load-more adds one before fetching.
      */
     private int ListViewCurrentIndex = 1;
     private ArrayList<View> mViewArray = new ArrayList<>();
@@ -115,8 +115,9 @@ public class WarningActivity extends BaseActivity implements XListView.IXListVie
     }
 
     /**
-     * A null page hides the whole list, even when earlier pages are still held in orderList. A new
-     * adapter is built on every call, which rebinds all rows.
+     * A null page hides the whole list, even when earlier pages are still held in orderList. A
+     * first load or a reload sets a new adapter, which shows the list from its top; an appended
+     * page only reports the change, so the scroll position stays.
      */
     private void showData(List <WarningOrder> data, boolean isCover) {
         if (isCover == true) {
@@ -129,8 +130,12 @@ public class WarningActivity extends BaseActivity implements XListView.IXListVie
         else if (data == null) {
             listView.setVisibility(View.GONE);
         }
-        dataAdapter = new MyListAdapter(this, orderList);
-        listView.setAdapter(dataAdapter);
+        if (isCover || listView.getAdapter() == null) {
+            dataAdapter = new MyListAdapter(this, orderList);
+            listView.setAdapter(dataAdapter);
+        } else {
+            dataAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -318,6 +323,7 @@ public class WarningActivity extends BaseActivity implements XListView.IXListVie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //来自订单详情的刷新
         if (requestCode == 1004 && resultCode == 1004) {
+            ListViewCurrentIndex = 1;
             LoadData(ListViewCurrentIndex, true);
         }
         super.onActivityResult(requestCode, resultCode, data);
