@@ -149,9 +149,13 @@ public class AccountJobsTest extends AppTestBase {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         findByText(popup, "确定").performClick();
         assertTrue(manage.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
+        // The main screen starts again in a cleared task, so no earlier screen stays behind the login.
+        Intent fresh = shadowOf(manage).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), fresh.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, fresh.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        MainActivity restart = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity restart = Robolectric.buildActivity(MainActivity.class, fresh).setup().get();
+        waitFor(() -> shadowOf(restart).peekNextStartedActivity() != null);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(restart).peekNextStartedActivity()).setup().get();
         type(login, R.id.edt_username, "zhangsan");
         type(login, R.id.edt_password, "123456");
@@ -184,9 +188,15 @@ public class AccountJobsTest extends AppTestBase {
         System.setProperty("baidu.location.longitude", "118.7969");
         try {
             MainActivity main = loginAs("zhangsan");
-            menuCell(main, "上报位置").findViewById(R.id.ll_menu).performClick();
-            waitFor(() -> "成功上报当前位置！".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals("[{\"mid\":2,\"lng\":118.7969,\"lat\":32.0603}]", server.query("SELECT mid, lng, lat FROM location").toString());
+            View report = menuCell(main, "上报位置").findViewById(R.id.ll_menu);
+            // Tapped again before the first fix: each tap reports once, and no client goes on reporting.
+            report.performClick();
+            report.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            drain();
+            assertEquals("成功上报当前位置！", ShadowToast.getTextOfLatestToast());
+            String one = "{\"mid\":2,\"lng\":118.7969,\"lat\":32.0603}";
+            assertEquals("[" + one + "," + one + "]", server.query("SELECT mid, lng, lat FROM location").toString());
         } finally {
             System.clearProperty("baidu.location.latitude");
             System.clearProperty("baidu.location.longitude");

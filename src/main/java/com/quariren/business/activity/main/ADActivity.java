@@ -23,7 +23,8 @@ public class ADActivity extends BaseActivity {
 		setContentView(R.layout.layout_activity_ad);
 		initViews();
 		
-		// Whatever the ad shows, the home screen opens after 3 seconds.
+		// Whatever the ad shows, the home screen opens after 3 seconds, unless this screen has gone
+		// on before.
 		mHandler.sendEmptyMessageDelayed(0, 3000);
 	}
 
@@ -44,6 +45,13 @@ public class ADActivity extends BaseActivity {
 		} else {
 			new GuideFunctions(this,0).init(true);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Once this screen has gone on, its 3-second timer opens nothing more.
+		mHandler.removeMessages(0);
+		super.onDestroy();
 	}
 
 	private Handler mHandler = new Handler(){

@@ -287,9 +287,9 @@ public class MainActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case "22": //上报位置
-                // Each tap creates a new client. The listener stops it after the first fix, so the
-                // 1000 ms scan interval yields one report per tap.
-                mLocationClient = new LocationClient(this); // 实例化LocationClient类
+                // Each tap creates a new client. Its listener stops that client after the first fix,
+                // so the 1000 ms scan interval yields one report per tap.
+                final LocationClient client = mLocationClient = new LocationClient(this); // 实例化LocationClient类
                 mLocationClient.registerLocationListener(new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity {
                         });
                         t.execute();
 
-                        mLocationClient.stop();
+                        client.stop();
                     }
                 });
                 LocationClientOption option = new LocationClientOption();
@@ -388,6 +388,15 @@ public class MainActivity extends BaseActivity {
 
             System.exit(0);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A location report still waiting for its fix stops with the screen.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.example.administrator.mcknbusiness.R;
 import com.quariren.business.abstracts.BaseActivity;
-import com.quariren.business.activity.login.LoginActivity;
+import com.quariren.business.activity.main.MainActivity;
 import com.quariren.business.controls.MyDialog;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.services.UserCache;
@@ -65,11 +65,13 @@ public class ManageActivity extends BaseActivity {
                 MyDialog dialog = new MyDialog(ManageActivity.this, "确定注销账户吗？", new MyDialog.DialogCallBack() {
                     @Override
                     public void onResultOK() {
-                        // Logging out stores empty credentials, then opens the login screen and
-                        // closes this one.
+                        // Logging out stores empty credentials, then starts the main screen afresh
+                        // in a cleared task, which closes the earlier screens; with the empty
+                        // credentials it opens the login screen.
                         UserCache.saveLoginCredentials(ManageActivity.this, "","");
                         Intent intent = new Intent();
-                        intent.setClass(ManageActivity.this, LoginActivity.class);
+                        intent.setClass(ManageActivity.this, MainActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         finish();
                         // checkIntent is built but never started.
