@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import com.example.administrator.mcknbusiness.R;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.quariren.business.activity.main.*;
+import com.quariren.business.controls.table.MyTableView;
+import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.services.UserCache;
 
 import org.junit.Test;
@@ -27,6 +30,7 @@ import java.math.BigDecimal;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -125,6 +129,21 @@ public class TradeJobsTest extends AppTestBase {
         ShopDealActivity deal = openMenu(main, "商家交易", ShopDealActivity.class);
         waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(rowTexts(deal.findViewById(R.id.TableView), TRADE).isEmpty());
+    }
+
+    /** Input columns, frozen or not: a row view reused for the next row shows that row and writes only to it. */
+    @Test
+    public void inputCellsOfAReusedRowViewWriteOnlyToTheirOwnRow() {
+        MyTableView table = new MyTableView(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        List<Map<String, String>> rows = Arrays.asList(new HashMap<>(Map.of("a", "1", "b", "2", "c", "3")),
+                new HashMap<>(Map.of("a", "4", "b", "5", "c", "6")));
+        table.InitData(2, TableTitle.getTestData("[{'id':'a','width':'60','type':'input'},{'id':'b','width':'60','type':'input'},"
+                + "{'id':'c','width':'60','type':'input'}]"), rows, null);
+        ListView list = (ListView) table.findViewById(R.id.listView1);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        ((EditText) ((ViewGroup) row.findViewById(R.id.FrozenLayout)).getChildAt(1)).setText("8");
+        ((EditText) ((ViewGroup) row.findViewById(R.id.ScrollAbleLayout)).getChildAt(0)).setText("9");
+        assertEquals(Arrays.asList(Map.of("a", "1", "b", "2", "c", "3"), Map.of("a", "4", "b", "8", "c", "9")), rows);
     }
 
     // ---- expectations computed from the seed's tables, independently of the stand-in's queries ----

@@ -277,8 +277,8 @@ public class MyTableView extends LinearLayout {
                 ((EditText)cellView).setKeyListener(new DigitsKeyListener(false, true));
 
                 // 配置文本事件监听
-                holder.textChangedListener = new TextChangedListener(position, ID);
-                ((EditText)cellView).addTextChangedListener(holder.textChangedListener);
+                holder.textChangedListeners.put(ID, new TextChangedListener(position, ID));
+                ((EditText)cellView).addTextChangedListener(holder.textChangedListeners.get(ID));
 
                 // 获得焦点时，全选所有文本
                 ((EditText)cellView).setSelectAllOnFocus(true);
@@ -321,14 +321,14 @@ public class MyTableView extends LinearLayout {
             if (cellView instanceof EditText) {
                 // 监听器中会更改数据源，在setText方法前一定要先执行removeTextChangedListener移除前面设置的监听器。
                 // 否则还是会出现position顺序问题。
-                if (holder.textChangedListener != null) {
-                    ((EditText) cellView).removeTextChangedListener(holder.textChangedListener);
+                if (holder.textChangedListeners.get(key) != null) {
+                    ((EditText) cellView).removeTextChangedListener(holder.textChangedListeners.get(key));
                     ((EditText) cellView).setText(rowKeyData);
                     // A recycled row gets a new watcher bound to its new position. The old one was
                     // removed first so that the setText above does not write this row's text into
                     // the previous row's map.
-                    holder.textChangedListener = new TextChangedListener(position, key);
-                    ((EditText) cellView).addTextChangedListener(holder.textChangedListener);
+                    holder.textChangedListeners.put(key, new TextChangedListener(position, key));
+                    ((EditText) cellView).addTextChangedListener(holder.textChangedListeners.get(key));
 
                 } else {
                     ((EditText) cellView).setText(rowKeyData);
@@ -340,12 +340,17 @@ public class MyTableView extends LinearLayout {
 
         }
 
-        // Scrollable cells are cast to TextView. Only frozen cells rebind an EditText watcher, so
-        // an input column placed past the frozen columns keeps its first position's watcher.
+        // Scrollable cells are cast to TextView. An input cell among them has its watcher taken
+        // off and bound to the new position the same way as a frozen one.
         for (String key : holder.ScrollAbleViews.keySet()) {
             TextView cellView = (TextView)holder.ScrollAbleViews.get(key);
             String rowKeyData = mTableData.get(position).get(key);
+            cellView.removeTextChangedListener(holder.textChangedListeners.get(key));
             cellView.setText(rowKeyData);
+            if (cellView instanceof EditText) {
+                holder.textChangedListeners.put(key, new TextChangedListener(position, key));
+                cellView.addTextChangedListener(holder.textChangedListeners.get(key));
+            }
         }
 
     }
@@ -495,7 +500,7 @@ public class MyTableView extends LinearLayout {
             LinearLayout ScrollAbleLayout;
             Map<String, View> FrozenViews = new HashMap<>();
             Map<String, View> ScrollAbleViews = new HashMap<>();
-            TextChangedListener textChangedListener;
+            Map<String, TextChangedListener> textChangedListeners = new HashMap<>();
         }
 
         class OnScrollChangedListenerImp implements HScrollView.OnScrollChangedListener {
