@@ -62,26 +62,24 @@ public abstract class AbstractNavLMR extends RelativeLayout
 
 
     /**
-     * Only the two-argument constructor builds the slots; after this one or the three-argument one
-     * the layout fields stay null and every setter throws.
+     * Every constructor ends in the three-argument one, which builds the slots.
      */
     public AbstractNavLMR(Context context)
     {
-        super(context);
+        this(context, null);
     }
 
-    public AbstractNavLMR(Context context, AttributeSet atrs, int defStyle)
+    public AbstractNavLMR(Context context, AttributeSet atrs)
     {
-        super(context, atrs, defStyle);
+        this(context, atrs, 0);
     }
 
     /**
-     * Set only by the two-argument constructor; SetTranslucentTop reads it, so calling that after
-     * another constructor passes null to SizeUtil.
+     * Set by the three-argument constructor; SetTranslucentTop reads it.
      */
     private Context context;
-    public AbstractNavLMR(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public AbstractNavLMR(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
 
         this.context=context;
         btnWidth = (int)getResources().getDimension(R.dimen.top_nav_btn_width);

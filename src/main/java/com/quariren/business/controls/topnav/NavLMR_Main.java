@@ -20,7 +20,8 @@ public class NavLMR_Main extends AbstractNavLMR
     private int    rightImgResId = -1;
 
     /**
-     * Builds no slots; setters on an instance made here throw.
+     * Builds empty slots: their views come only from the two-argument constructor, so the slot
+     * setters find nothing to set.
      */
     public NavLMR_Main(Context context)
     {

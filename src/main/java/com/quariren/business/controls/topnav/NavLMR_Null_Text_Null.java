@@ -13,7 +13,7 @@ public class NavLMR_Null_Text_Null extends AbstractNavLMR {
     private String title = "";
 
     /**
-     * Builds no slots; only the two-argument constructor from XML inflation gives a usable bar.
+     * Builds empty slots; only the two-argument constructor from XML inflation adds the title.
      */
     public NavLMR_Null_Text_Null(Context context) {
         super(context);
