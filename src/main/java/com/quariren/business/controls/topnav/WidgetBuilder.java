@@ -232,6 +232,7 @@ public class WidgetBuilder {
         tv.setLayoutParams(paramsText);
         tv.setTextColor(layout.getContext().getResources().getColor(R.color.white));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, layout.getContext().getResources().getDimension(R.dimen.top_nav_shoppingchart_money));
+        tv.setText(text);
         tv.setId(R.id.TempTextId);
         tv.setTag("TAG_TEXT");
 
