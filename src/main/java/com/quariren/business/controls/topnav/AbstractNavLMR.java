@@ -180,8 +180,8 @@ public abstract class AbstractNavLMR extends RelativeLayout
     }
 
     /**
-     * Each call adds another full-size image on top of the earlier children; nothing removes an
-     * earlier one.
+     * Each call adds another full-size image just below the slots, so it sits behind the title,
+     * buttons and divider and above any earlier image; nothing removes an earlier one.
      */
     public void SetBackgroundImage(int resId)
     {
@@ -191,7 +191,7 @@ public abstract class AbstractNavLMR extends RelativeLayout
         backImage.setLayoutParams(p);
         backImage.setImageResource(resId);
         backImage.setScaleType(ImageView.ScaleType.FIT_START);
-        this.addView(backImage);
+        this.addView(backImage, indexOfChild(layoutLeft));
     }
 
 
