@@ -22,6 +22,7 @@ import com.example.administrator.mcknbusiness.R;
 import com.quariren.business.activity.login.LoginActivity;
 import com.quariren.business.activity.main.*;
 import com.quariren.business.activity.mine.*;
+import com.quariren.business.controls.topnav.*;
 import com.quariren.business.entities.MenuInformation;
 import com.quariren.business.global.GlobalFunctions;
 import com.quariren.business.global.SystemConfigs;
@@ -201,6 +202,22 @@ public class AccountJobsTest extends AppTestBase {
             System.clearProperty("baidu.location.latitude");
             System.clearProperty("baidu.location.longitude");
         }
+    }
+
+    /** Top bars built in code take the setters; the right amount shows; a background image lies behind the bar's views. */
+    @Test
+    public void topBarsBuiltInCodeShowTheirTextsAndABackgroundImageBehindThem() {
+        android.app.Activity a = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        for (AbstractNavLMR bar : new AbstractNavLMR[] {new NavLMR_Null_Text_Null(a), new NavLMR_Main(a, null, 0)}) {
+            bar.SetTranslucentTop();
+            bar.SetSplitLineVisibility(View.GONE);
+            assertEquals(View.GONE, bar.getChildAt(3).getVisibility());
+        }
+        AbstractNavLMR bar = new NavLMR_Img_Text_ImgAndText(a, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.top_nav_RightText, "12.5").build());
+        assertEquals("12.5", ((TextView) bar.getChildAt(2).findViewWithTag(AbstractNavLMR.TAG_TEXT)).getText().toString());
+        bar.SetBackgroundImage(R.drawable.titlebar5);
+        assertEquals(ImageView.class, bar.getChildAt(0).getClass());
     }
 
     private static void type(android.app.Activity a, int id, String text) {
