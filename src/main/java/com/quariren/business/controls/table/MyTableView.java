@@ -72,18 +72,14 @@ public class MyTableView extends LinearLayout {
     private LinearLayout mFoot = null;
 
     /**
-     * Only the two-argument constructor inflates the layout. Views built with this one or the
-     * three-argument one have no header, list or footer, so InitData would fail with a
-     * NullPointerException.
+     * Every constructor ends in the three-argument one, which inflates the layout.
      */
     public MyTableView(Context context) {
-        super(context);
-
-        this.context = context;
+        this(context, null);
     }
 
-    public MyTableView(Context context, AttributeSet attr) {
-        super(context, attr);
+    public MyTableView(Context context, AttributeSet attr, int defStyle) {
+        super(context, attr, defStyle);
         this.context = context;
 
         View view = LayoutInflater.from(context).inflate(R.layout.layout_control_mytableview, this);
@@ -117,9 +113,8 @@ public class MyTableView extends LinearLayout {
 
     }
 
-    public MyTableView(Context context, AttributeSet attr, int defStyle) {
-        super(context, attr, defStyle);
-        this.context = context;
+    public MyTableView(Context context, AttributeSet attr) {
+        this(context, attr, 0);
     }
 
     /**
