@@ -30,6 +30,10 @@ public class HScrollView extends HorizontalScrollView {
         mListeners.add(listener);
     }
 
+    public void ClearOnScrollChangedListeners() {
+        mListeners.clear();
+    }
+
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         for (OnScrollChangedListener listener : mListeners) {

@@ -138,6 +138,8 @@ public class MyTableView extends LinearLayout {
         this.InitHeader();
 
         // 初始化表体
+        // The rows of an earlier InitData are dropped, so they stop following the header.
+        ((HScrollView) mHead.findViewById(R.id.HScrollView)).ClearOnScrollChangedListeners();
         MyListAdapter dataAdapter = new MyListAdapter(context);
         // The adapter reads mTableData each time, so dataList must not be null even when empty.
         this.TableList.setAdapter(dataAdapter);  //显示在界面上
@@ -451,8 +453,8 @@ public class MyTableView extends LinearLayout {
                     InitTableRowViews(holder, position);
 
                     HScrollView headSrcrollView = (HScrollView) mHead.findViewById(R.id.HScrollView);
-                    // Each new row registers a listener on the header scroll view and is never
-                    // removed, so recycled rows keep following header scrolling.
+                    // Each new row registers a listener on the header scroll view, kept until the
+                    // next InitData, so recycled rows keep following header scrolling.
                     headSrcrollView.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.HScrollView));
 
                     convertView.setTag(holder);
