@@ -139,9 +139,13 @@ public class OrderJobsTest extends AppTestBase {
 
         IntentForResult open = tap(w, c, o.get("odcode") + "|1|1");
         assertEquals(1004, open.requestCode);
-        View d = screen(detail(open));
+        OrderDetailActivity detail = detail(open);
+        View d = screen(detail);
         assertEquals(o.get("odcode"), texts(d, R.id.all_number_tv));
         assertEquals("false|false|false", shown(d, R.id.btn_manager_submit, R.id.btn_question_solve, R.id.btn_express_phone));
+        // Paged to its end, the list reloads from its first page once the detail answers 1004.
+        back(w, open, detail);
+        assertEquals(col(CARDS + "warn = 1 ORDER BY odtm DESC, odcode").subList(0, 10), ids(lv));
     }
 
     @Test
