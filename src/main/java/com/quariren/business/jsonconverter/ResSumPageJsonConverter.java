@@ -14,15 +14,15 @@ import java.util.Map;
 public class ResSumPageJsonConverter extends AbstractJsonConverter<ResSumPage> {
 	@Override
 	public ResSumPage JsonToObj(String json) {
-		ResSumPage resOrderPage = null;
+		ResSumPage resSumPage = null;
 		// Input that is empty or null gives null. The counts are converted with TypeUtil.toInt.
 		Map<String, String> map = JSON.parseObject(json, new TypeReference<Map<String, String>>(){});
         if(map != null && map.size() > 0) {
-        	resOrderPage = new ResSumPage();
-        	resOrderPage.Pagination = TypeUtil.toInt(map.get("pcnt"));
-        	resOrderPage.Branches = TypeUtil.toInt(map.get("rcnt"));
+        	resSumPage = new ResSumPage();
+        	resSumPage.Pagination = TypeUtil.toInt(map.get("pcnt"));
+        	resSumPage.Branches = TypeUtil.toInt(map.get("rcnt"));
         }
-        return resOrderPage;
+        return resSumPage;
 	}
 
 	@Override
