@@ -3,7 +3,6 @@ package com.quariren.business.jsonconverter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.quariren.business.entities.Order;
-import com.quariren.business.entities.WarGoods;
 import com.quariren.business.utils.TypeUtil;
 
 import java.util.ArrayList;
@@ -62,11 +61,10 @@ public class OrderJsonConverter extends AbstractJsonConverter<Order>
 			order.RestaurantPhone = map.get("buytel");
 
 			// 解析预警商品
-			List<WarGoods> gdlst = new WarningGoodsJsonConverter()
-					.JsonToObjList(map.get("_gdlst"));
 			// GoodsList is null when _gdlst is missing or empty, as the nested converter returns
 			// null in that case.
-			order.GoodsList = gdlst;
+			order.GoodsList = new WarningGoodsJsonConverter()
+					.JsonToObjList(map.get("_gdlst"));
 
 		}
 		return order;

@@ -2,7 +2,6 @@ package com.quariren.business.jsonconverter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.quariren.business.entities.Goods;
 import com.quariren.business.entities.QuestionOrder;
 import com.quariren.business.utils.TypeUtil;
 
@@ -55,8 +54,7 @@ public class QuestionJsonConverter extends AbstractJsonConverter<QuestionOrder> 
         	questionOrder.QuestionTypeName = map.get("pbtpn");
         	questionOrder.QuestionDescrip = map.get("pbdes");
         	//商品集合
-        	List<Goods> gdlst = new GoodsJsonConverter().JsonToObjList(map.get("_gdlst"));
-        	questionOrder.GoodsList = gdlst;
+        	questionOrder.GoodsList = new GoodsJsonConverter().JsonToObjList(map.get("_gdlst"));
         }
         return questionOrder;
 	}

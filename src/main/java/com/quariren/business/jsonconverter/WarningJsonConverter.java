@@ -2,7 +2,6 @@ package com.quariren.business.jsonconverter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.quariren.business.entities.WarGoods;
 import com.quariren.business.entities.WarningOrder;
 import com.quariren.business.utils.TypeUtil;
 
@@ -56,8 +55,7 @@ public class WarningJsonConverter extends AbstractJsonConverter<WarningOrder> {
 			// The goods list arrives as a string value nested inside the order map and is parsed
 			// again as a JSON array. If it is missing or empty, GoodsList ends up null, not an
 			// empty list.
-			List<WarGoods> gdlst = new WarningGoodsJsonConverter().JsonToObjList(map.get("_gdlst"));
-			warningOrder.GoodsList = gdlst;
+			warningOrder.GoodsList = new WarningGoodsJsonConverter().JsonToObjList(map.get("_gdlst"));
 		}
 		
 		return warningOrder;
