@@ -16,8 +16,7 @@ public class FilterDataSource {
 
     /** 创建最近12个月(yyyy-MM)的候选内容 */
     public static String[] createPriceFilterItems() {
-        List<String> bList = new ArrayList<String>();
-        String[] beRevied = null;
+        List<String> months = new ArrayList<String>();
         for (int i = 0; i < 12; i++) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
             Calendar ca = Calendar.getInstance();
@@ -25,39 +24,38 @@ public class FilterDataSource {
             ca.add(Calendar.MONTH, -i);
             Date lastMonth = ca.getTime();
             String date = sdf.format(lastMonth);
-            bList.add(date);
+            months.add(date);
         }
-        beRevied = (String[]) bList.toArray(new String[bList.size()]);
-        return beRevied;
+        return months.toArray(new String[months.size()]);
 
     }
 
 
     /** 创建过滤业务员的候选内容 */
     public static String[] createSortFilterItems() {
-        String[] beRevied = null;
+        String[] items = null;
         if (UserCache.Sign == null){
             if(UserCache.Isman.equals("0")){
-                beRevied = new String[] {UserCache.UserName};
+                items = new String[] {UserCache.UserName};
             }
             if(UserCache.Isman.equals("1")){
-                List<String> bList = new ArrayList<String>();
+                List<String> names = new ArrayList<String>();
                 List<Salesman> salesmanList = UserCache.SalesmanList;
                 if(salesmanList ==null){
-                    bList.add("全部");
+                    names.add("全部");
                 } else if(salesmanList!=null){
-                    bList.add("全部");
+                    names.add("全部");
                     for(int i=0;i<salesmanList.size();i++){
-                        bList.add(salesmanList.get(i).SalesmanName);
+                        names.add(salesmanList.get(i).SalesmanName);
                     }
                 }
 
-                beRevied = (String[]) bList.toArray(new String[bList.size()]);
+                items = names.toArray(new String[names.size()]);
             }
         }else if(UserCache.Sign.equals("1")){
-            beRevied = new String[] { UserCache.SignName };
+            items = new String[] { UserCache.SignName };
         }
-        return beRevied;
+        return items;
     }
 
     /** 当前选择的过滤的是什么 */

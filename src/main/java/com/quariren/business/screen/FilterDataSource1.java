@@ -13,8 +13,7 @@ public class FilterDataSource1 {
 	
 	/** 创建最近12个月(yyyy-MM)的候选内容 */
 	public static String[] createPriceFilterItems() {
-		List<String> bList = new ArrayList<String>();
-		String[] beRevied = null;
+		List<String> months = new ArrayList<String>();
 		for(int i=0;i<12;i++){
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");  
 			Calendar ca = Calendar.getInstance();
@@ -22,18 +21,16 @@ public class FilterDataSource1 {
 	        ca.add(Calendar.MONTH,-i);
 	        Date lastMonth = ca.getTime();
 	        String date=sdf.format(lastMonth);
-	        bList.add(date);
+	        months.add(date);
 		}
-		beRevied = (String[]) bList.toArray(new String[bList.size()]);
-		return beRevied;
+		return months.toArray(new String[months.size()]);
 
 	}
 	
 	
 	/** 创建排名方式的候选内容 */
 	public static String[] createSortFilterItems() {
-		String[] be = {"开户数排名","订单量排名","订单金额排名"};
-		return be;
+		return new String[] {"开户数排名","订单量排名","订单金额排名"};
 	}
 	
 	/** 当前选择的过滤的是什么 */
