@@ -15,7 +15,7 @@ import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.jsonconverter.BraRankingJsonConverter;
 import com.quariren.business.screen.ExpandTabView;
-import com.quariren.business.screen.FilterDataSource1;
+import com.quariren.business.screen.RankingFilterDataSource;
 import com.quariren.business.screen.LeftFilterView;
 import com.quariren.business.screen.RightFilterView;
 import com.quariren.business.services.AbstractAsyncCallBack;
@@ -138,8 +138,8 @@ public class BraRankingActivity extends BaseActivity implements MyTableView.MyTa
 	}
 	
 	private void initView() {
-		viewLeft = new LeftFilterView(this,FilterDataSource1.createPriceFilterItems());
-		viewRight = new RightFilterView(this,FilterDataSource1.createSortFilterItems());
+		viewLeft = new LeftFilterView(this,RankingFilterDataSource.createPriceFilterItems());
+		viewRight = new RightFilterView(this,RankingFilterDataSource.createSortFilterItems());
     }
 	
 	private void initVaule() {	

@@ -15,7 +15,7 @@ import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.jsonconverter.ProRankingJsonConverter;
 import com.quariren.business.screen.ExpandTabView;
-import com.quariren.business.screen.FilterDataSource2;
+import com.quariren.business.screen.OrderRankingFilterDataSource;
 import com.quariren.business.screen.LeftFilterView;
 import com.quariren.business.screen.RightFilterView;
 import com.quariren.business.services.AbstractAsyncCallBack;
@@ -156,10 +156,10 @@ public class ProRankingActivity extends BaseActivity implements
 	private void initView() {
 
 		viewLeft = new LeftFilterView(this,
-				FilterDataSource2.createPriceFilterItems());
+				OrderRankingFilterDataSource.createPriceFilterItems());
 
 		viewRight = new RightFilterView(this,
-				FilterDataSource2.createSortFilterItems());
+				OrderRankingFilterDataSource.createSortFilterItems());
 	}
 
 	private void initVaule() {

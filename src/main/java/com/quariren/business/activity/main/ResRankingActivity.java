@@ -15,7 +15,7 @@ import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.jsonconverter.ResRankingJsonConverter;
 import com.quariren.business.screen.ExpandTabView;
-import com.quariren.business.screen.FilterDataSource1;
+import com.quariren.business.screen.RankingFilterDataSource;
 import com.quariren.business.screen.LeftFilterView;
 import com.quariren.business.screen.RightFilterView;
 import com.quariren.business.services.AbstractAsyncCallBack;
@@ -115,9 +115,9 @@ public class ResRankingActivity extends BaseActivity implements MyTableView.MyTa
 		startActivity(intent);
 	}
     private void initView() {
-        viewLeft = new LeftFilterView(this,FilterDataSource1.createPriceFilterItems());
+        viewLeft = new LeftFilterView(this,RankingFilterDataSource.createPriceFilterItems());
         
-        viewRight = new RightFilterView(this,FilterDataSource1.createSortFilterItems());
+        viewRight = new RightFilterView(this,RankingFilterDataSource.createSortFilterItems());
     }
  
  

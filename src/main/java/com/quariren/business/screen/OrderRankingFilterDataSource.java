@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class FilterDataSource1 {
+public class OrderRankingFilterDataSource {
 	
 	public static final int FILTER_DATA_TYPE_LOCATION = 1;
 	public static final int FILTER_DATA_TYPE_DISTANCE = 2;
@@ -30,15 +30,15 @@ public class FilterDataSource1 {
 	
 	/** 创建排名方式的候选内容 */
 	public static String[] createSortFilterItems() {
-		return new String[] {"开户数排名","订单量排名","订单金额排名"};
+		return new String[] {"订单量排名","订单金额排名"};
 	}
 	
 	/** 当前选择的过滤的是什么 */
 	public static String getDataTypeName(int type) {
 		String filterDataTypeName = "";
-		if (FilterDataSource1.FILTER_DATA_TYPE_LOCATION == type) {
+		if (OrderRankingFilterDataSource.FILTER_DATA_TYPE_LOCATION == type) {
 			filterDataTypeName = "所属商圈";
-		} else if (FilterDataSource1.FILTER_DATA_TYPE_DISTANCE == type) {
+		} else if (OrderRankingFilterDataSource.FILTER_DATA_TYPE_DISTANCE == type) {
 			filterDataTypeName = "快递员";
 		}
 		return filterDataTypeName;
