@@ -22,12 +22,10 @@ public class NavLMR_ImgAndText_Text_Text extends AbstractNavLMR
 
         // 读取属性
         TypedArray typedArray = context.obtainStyledAttributes(atr, R.styleable.TopNav);
-        // The indices follow the attribute order in R.styleable.TopNav; 0 title, 2 left image, 3
-        // left text, 6 right text.
-        title = typedArray.getString(0);
-        leftImgResId = typedArray.getResourceId(2, -1);
-        leftText = typedArray.getString(3);
-        rightText = typedArray.getString(6);
+        title = typedArray.getString(R.styleable.TopNav_top_nav_Title);
+        leftImgResId = typedArray.getResourceId(R.styleable.TopNav_top_nav_LeftDrawable, -1);
+        leftText = typedArray.getString(R.styleable.TopNav_top_nav_LeftText);
+        rightText = typedArray.getString(R.styleable.TopNav_top_nav_RightText);
         typedArray.recycle();
 
         // Wrap width lets the right button size to its text; the padding keeps it off the screen

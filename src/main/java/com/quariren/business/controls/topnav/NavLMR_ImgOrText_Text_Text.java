@@ -22,11 +22,11 @@ public class NavLMR_ImgOrText_Text_Text extends AbstractNavLMR
 
         // 读取属性
         TypedArray typedArray = context.obtainStyledAttributes(atr, R.styleable.TopNav);
-        title = typedArray.getString(0);
-        leftText = typedArray.getString(3);
+        title = typedArray.getString(R.styleable.TopNav_top_nav_Title);
+        leftText = typedArray.getString(R.styleable.TopNav_top_nav_LeftText);
         // -1 marks an absent image; the builder decides from it and the text which one to show.
-        leftImgResId = typedArray.getResourceId(2, -1);
-        rightText = typedArray.getString(6);
+        leftImgResId = typedArray.getResourceId(R.styleable.TopNav_top_nav_LeftDrawable, -1);
+        rightText = typedArray.getString(R.styleable.TopNav_top_nav_RightText);
         typedArray.recycle();
 
         layoutRight.setLayoutParams(RightLayoutParamsWrapWidth);

@@ -21,9 +21,9 @@ public class NavLMR_Img_Text_Img extends AbstractNavLMR
 
         // 读取属性
         TypedArray typedArray = context.obtainStyledAttributes(atr, R.styleable.TopNav);
-        title = typedArray.getString(0);
-        leftImgResId = typedArray.getResourceId(2, -1);
-        rightImgResId = typedArray.getResourceId(5, -1);
+        title = typedArray.getString(R.styleable.TopNav_top_nav_Title);
+        leftImgResId = typedArray.getResourceId(R.styleable.TopNav_top_nav_LeftDrawable, -1);
+        rightImgResId = typedArray.getResourceId(R.styleable.TopNav_top_nav_RightDrawable, -1);
         typedArray.recycle();
 
         // Fixed width matches the left slot so the title stays centred between equal sides.

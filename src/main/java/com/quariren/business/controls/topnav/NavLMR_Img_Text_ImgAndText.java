@@ -23,10 +23,10 @@ public class NavLMR_Img_Text_ImgAndText extends AbstractNavLMR
 
         // 读取属性
         TypedArray typedArray = context.obtainStyledAttributes(atr, R.styleable.TopNav);
-        title = typedArray.getString(0);
-        leftImgResId = typedArray.getResourceId(2, -1);
-        rightImgResId = typedArray.getResourceId(5, -1);
-        rightText = typedArray.getString(6);
+        title = typedArray.getString(R.styleable.TopNav_top_nav_Title);
+        leftImgResId = typedArray.getResourceId(R.styleable.TopNav_top_nav_LeftDrawable, -1);
+        rightImgResId = typedArray.getResourceId(R.styleable.TopNav_top_nav_RightDrawable, -1);
+        rightText = typedArray.getString(R.styleable.TopNav_top_nav_RightText);
         typedArray.recycle();
 
         layoutRight.setLayoutParams(RightLayoutParamsWrapWidth);

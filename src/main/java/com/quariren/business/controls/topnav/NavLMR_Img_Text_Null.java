@@ -20,8 +20,8 @@ public class NavLMR_Img_Text_Null extends AbstractNavLMR
 
         // 读取属性
         TypedArray typedArray = context.obtainStyledAttributes(atr, R.styleable.TopNav);
-        title = typedArray.getString(0);
-        leftImgResId = typedArray.getResourceId(2, -1);
+        title = typedArray.getString(R.styleable.TopNav_top_nav_Title);
+        leftImgResId = typedArray.getResourceId(R.styleable.TopNav_top_nav_LeftDrawable, -1);
         typedArray.recycle();
 
         // The right slot keeps default params and no content, so nothing appears there.

@@ -21,9 +21,9 @@ public class NavLMR_Img_Text_Text extends AbstractNavLMR
 
         // 读取属性
         TypedArray typedArray = context.obtainStyledAttributes(atr, R.styleable.TopNav);
-        title = typedArray.getString(0);
-        leftImgResId = typedArray.getResourceId(2, -1);
-        rightText = typedArray.getString(6);
+        title = typedArray.getString(R.styleable.TopNav_top_nav_Title);
+        leftImgResId = typedArray.getResourceId(R.styleable.TopNav_top_nav_LeftDrawable, -1);
+        rightText = typedArray.getString(R.styleable.TopNav_top_nav_RightText);
         typedArray.recycle();
 
         // Wrap width lets the right button grow with its text; the padding keeps it off the edge.

@@ -34,13 +34,13 @@ public class NavLMR_Main extends AbstractNavLMR
 
         // 读取属性
         TypedArray typedArray = context.obtainStyledAttributes(atr, R.styleable.TopNav);
-        leftImgResId = typedArray.getResourceId(2, -1);
-        leftText = typedArray.getString(3);
+        leftImgResId = typedArray.getResourceId(R.styleable.TopNav_top_nav_LeftDrawable, -1);
+        leftText = typedArray.getString(R.styleable.TopNav_top_nav_LeftText);
 
-        // Index 0 holds the title elsewhere; here it becomes the search box text.
-        middleText = typedArray.getString(0);
+        // The title attribute names other bars; here it becomes the search box text.
+        middleText = typedArray.getString(R.styleable.TopNav_top_nav_Title);
 
-        rightImgResId = typedArray.getResourceId(5, -1);
+        rightImgResId = typedArray.getResourceId(R.styleable.TopNav_top_nav_RightDrawable, -1);
 
         // The large fixed width gives the badged right image more room than on other bars.
         layoutRight.setLayoutParams(RightLayoutParamsFixLargeWidth);

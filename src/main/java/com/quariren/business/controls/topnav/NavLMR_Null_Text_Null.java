@@ -24,7 +24,7 @@ public class NavLMR_Null_Text_Null extends AbstractNavLMR {
 
         // 读取属性
         TypedArray typedArray = context.obtainStyledAttributes(atr, R.styleable.TopNav);
-        title = typedArray.getString(0);
+        title = typedArray.getString(R.styleable.TopNav_top_nav_Title);
         typedArray.recycle();
 
         // Left and right slots stay empty, so clicks on them reach listeners with nothing shown.
