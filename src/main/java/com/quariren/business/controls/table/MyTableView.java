@@ -171,11 +171,11 @@ public class MyTableView extends LinearLayout {
             // Width is a dp value stored as a string. For example, "80" becomes 80 dp times the
             // density, which is 240 px at density 3. An unparsable value falls back to 0 under
             // that default.
-            float WidthWeight = SizeUtil.dip2px(context, TypeUtil.toFloat(title.Width, 0.0F));
+            int width = SizeUtil.dip2px(context, TypeUtil.toFloat(title.Width, 0.0F));
 
             TextView titleView = new TextView(context);
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) WidthWeight, LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
 
             titleView.setLayoutParams(params);
@@ -211,11 +211,11 @@ public class MyTableView extends LinearLayout {
         for (int i = 0; i < mTableFooter.size(); i++) {
             TableFoot foot = mTableFooter.get(i);
             String titleText = foot.Text;
-            float WidthWeight = SizeUtil.dip2px(context, TypeUtil.toFloat(foot.Width, 0.0F));
+            int width = SizeUtil.dip2px(context, TypeUtil.toFloat(foot.Width, 0.0F));
 
             TextView titleView = new TextView(context);
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) WidthWeight, LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
 
             titleView.setLayoutParams(params);
@@ -244,12 +244,12 @@ public class MyTableView extends LinearLayout {
 
         for (int i = 0; i < mTableHeader.size(); i++) {
             TableTitle title = mTableHeader.get(i);
-            float WidthWeight = SizeUtil.dip2px(context, TypeUtil.toFloat(title.Width, 0.0F));
+            int width = SizeUtil.dip2px(context, TypeUtil.toFloat(title.Width, 0.0F));
             String ID = title.ID;
             String Type = title.Type;
             View cellView = null;
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) WidthWeight, LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
 
 
@@ -452,10 +452,10 @@ public class MyTableView extends LinearLayout {
                     // create the initial watcher.
                     InitTableRowViews(holder, position);
 
-                    HScrollView headSrcrollView = (HScrollView) mHead.findViewById(R.id.HScrollView);
+                    HScrollView headScrollView = (HScrollView) mHead.findViewById(R.id.HScrollView);
                     // Each new row registers a listener on the header scroll view, kept until the
                     // next InitData, so recycled rows keep following header scrolling.
-                    headSrcrollView.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.HScrollView));
+                    headScrollView.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.HScrollView));
 
                     convertView.setTag(holder);
                 }
@@ -501,14 +501,14 @@ public class MyTableView extends LinearLayout {
         }
 
         class OnScrollChangedListenerImp implements HScrollView.OnScrollChangedListener {
-            HScrollView mScrollViewArg;
-            public OnScrollChangedListenerImp(HScrollView scrollViewar) {
-                mScrollViewArg = scrollViewar;
+            HScrollView mRowScrollView;
+            public OnScrollChangedListenerImp(HScrollView rowScrollView) {
+                mRowScrollView = rowScrollView;
             }
 
             @Override
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                mScrollViewArg.smoothScrollTo(l, t);
+                mRowScrollView.smoothScrollTo(l, t);
             }
         }
     }
