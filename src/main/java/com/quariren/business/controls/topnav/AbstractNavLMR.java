@@ -69,9 +69,9 @@ public abstract class AbstractNavLMR extends RelativeLayout
         this(context, null);
     }
 
-    public AbstractNavLMR(Context context, AttributeSet atrs)
+    public AbstractNavLMR(Context context, AttributeSet attrs)
     {
-        this(context, atrs, 0);
+        this(context, attrs, 0);
     }
 
     /**
@@ -98,9 +98,9 @@ public abstract class AbstractNavLMR extends RelativeLayout
         layoutLeft = new RelativeLayout(context);
         // Same fixed width as RightLayoutParamsFixWidth, keeping the left slot and a fixed-width
         // right slot symmetric around the centred title.
-        LayoutParams layoutRightLeftParams = new LayoutParams((int)getResources().getDimension(R.dimen.top_nav_left_right_layout_width), LayoutParams.MATCH_PARENT);
-        layoutRightLeftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        layoutLeft.setLayoutParams(layoutRightLeftParams);
+        LayoutParams layoutLeftParams = new LayoutParams((int)getResources().getDimension(R.dimen.top_nav_left_right_layout_width), LayoutParams.MATCH_PARENT);
+        layoutLeftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutLeft.setLayoutParams(layoutLeftParams);
         this.addView(layoutLeft);
 
         layoutMiddle = new RelativeLayout(context);
@@ -175,8 +175,8 @@ public abstract class AbstractNavLMR extends RelativeLayout
         setPadding(0,SizeUtil.dip2px(this.context,20),0,0);
     }
 
-    public void SetSplitLineVisibility(int VISIBLE){
-        splitLine.setVisibility(VISIBLE);
+    public void SetSplitLineVisibility(int visibility){
+        splitLine.setVisibility(visibility);
     }
 
     /**
@@ -231,7 +231,7 @@ public abstract class AbstractNavLMR extends RelativeLayout
     /**
      * The cast throws if the left TAG_IMG view is a plain ImageView rather than a CircleImageView.
      */
-    public void setLeftCirleImgFromUrl(String url)
+    public void setLeftCircleImgFromUrl(String url)
     {
         CircleImageView img = (CircleImageView)layoutLeft.findViewWithTag(TAG_IMG);
         if(img != null)
@@ -240,7 +240,7 @@ public abstract class AbstractNavLMR extends RelativeLayout
         }
     }
 
-    public void setLeftCirleImgFromResource(int resId)
+    public void setLeftCircleImgFromResource(int resId)
     {
         CircleImageView img = (CircleImageView)layoutLeft.findViewWithTag(TAG_IMG);
         if(img != null)
@@ -301,8 +301,8 @@ public abstract class AbstractNavLMR extends RelativeLayout
     /**
      * INVISIBLE keeps the slot's space, so the centred title does not shift.
      */
-    public void setRightVisiable(boolean visiable){
-        if(visiable)
+    public void setRightVisible(boolean visible){
+        if(visible)
             layoutRight.setVisibility(View.VISIBLE);
         else
             layoutRight.setVisibility(View.INVISIBLE);

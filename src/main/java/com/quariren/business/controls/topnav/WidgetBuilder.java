@@ -125,7 +125,7 @@ public class WidgetBuilder {
         layout.addView(tvMsg);
     }
 
-    public static void BuildCirleImg(RelativeLayout layout, int resId) {
+    public static void BuildCircleImg(RelativeLayout layout, int resId) {
         int imgWidth = (int) layout.getResources().getDimension(R.dimen.top_nav_btn_width);
         int imgHeight = (int) layout.getResources().getDimension(R.dimen.top_nav_btn_height);
         CircleImageView Img = new CircleImageView(layout.getContext());
