@@ -34,7 +34,7 @@ public class BaseActivity extends Activity implements IProgressDialog {
     }
 
     @Override
-    public void setDialogCancelable(boolean _bl) {
-        progressHandler.setDialogCancelable(_bl);
+    public void setDialogCancelable(boolean canCancel) {
+        progressHandler.setDialogCancelable(canCancel);
     }
 }
