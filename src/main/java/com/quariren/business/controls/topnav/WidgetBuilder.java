@@ -35,7 +35,7 @@ public class WidgetBuilder {
             Img.setBackgroundResource(resId);
         }
         Img.setId(R.id.TempImageId);
-        Img.setTag("TAG_IMG");
+        Img.setTag(AbstractNavLMR.TAG_IMG);
         layout.addView(Img);
 
     }
@@ -56,7 +56,7 @@ public class WidgetBuilder {
             Img.setBackgroundResource(resId);
         }
         Img.setId(R.id.TempImageId);
-        Img.setTag("TAG_IMG");
+        Img.setTag(AbstractNavLMR.TAG_IMG);
         layout.addView(Img);
 
         // The dot is 8dp square. dip2px turns dp into pixels for the screen density, so at density
@@ -75,7 +75,7 @@ public class WidgetBuilder {
         tvPoint.setLayoutParams(pointParams);
         tvPoint.setBackgroundResource(R.drawable.shape_point_red);
         tvPoint.setId(R.id.TempPointId);
-        tvPoint.setTag("TAG_POINT");
+        tvPoint.setTag(AbstractNavLMR.TAG_POINT);
         // The dot starts INVISIBLE, not GONE, so it keeps its place in the layout and showing it
         // causes no shift.
         tvPoint.setVisibility(View.INVISIBLE);
@@ -94,7 +94,7 @@ public class WidgetBuilder {
             Img.setBackgroundResource(resId);
         }
         Img.setId(R.id.TempImageId);
-        Img.setTag("TAG_IMG");
+        Img.setTag(AbstractNavLMR.TAG_IMG);
         layout.addView(Img);
 
         // At 16dp square the badge is twice the size of the 8dp red dot so it can hold the 12sp
@@ -113,7 +113,7 @@ public class WidgetBuilder {
         tvMsg.setLayoutParams(pointParams);
         tvMsg.setBackgroundResource(R.drawable.shape_point_white);
         tvMsg.setId(R.id.TempMsgId);
-        tvMsg.setTag("TAG_MSG");
+        tvMsg.setTag(AbstractNavLMR.TAG_MSG);
         tvMsg.setVisibility(View.INVISIBLE);
 
         // This badge shows a red count on a white shape, with text centred in the 16dp square.
@@ -136,7 +136,7 @@ public class WidgetBuilder {
             Img.setBackgroundResource(resId);
         }
         Img.setId(R.id.TempImageId);
-        Img.setTag("TAG_IMG");
+        Img.setTag(AbstractNavLMR.TAG_IMG);
         layout.addView(Img);
 
         // The badge is 14dp square with a -7dp margin, half its width, so its centre sits on the
@@ -154,7 +154,7 @@ public class WidgetBuilder {
         tvPoint.setPadding(-2, -2, 0, 0);
         tvPoint.setBackgroundResource(R.drawable.shape_point_white);
         tvPoint.setId(R.id.TempPointId);
-        tvPoint.setTag("TAG_MSG");
+        tvPoint.setTag(AbstractNavLMR.TAG_MSG);
         tvPoint.setVisibility(View.INVISIBLE);
         tvPoint.setTextColor(layout.getResources().getColor(R.color.color_red));
         tvPoint.setTextSize(12);
@@ -175,7 +175,7 @@ public class WidgetBuilder {
             Img.setBackgroundResource(resId);
         }
         Img.setId(R.id.TempImageId);
-        Img.setTag("TAG_IMG");
+        Img.setTag(AbstractNavLMR.TAG_IMG);
         layout.addView(Img);
 
     }
@@ -196,7 +196,7 @@ public class WidgetBuilder {
 
         tv.setText(text);
         tv.setId(R.id.TempTextId);
-        tv.setTag("TAG_TEXT");
+        tv.setTag(AbstractNavLMR.TAG_TEXT);
         layout.addView(tv);
 
     }
@@ -212,7 +212,7 @@ public class WidgetBuilder {
 
         tv.setText(text);
         tv.setId(R.id.TempTextId);
-        tv.setTag("TAG_TEXT");
+        tv.setTag(AbstractNavLMR.TAG_TEXT);
         // setGravity on the RelativeLayout centres the text, which has no positioning rule of its
         // own.
         layout.setGravity(Gravity.CENTER);
@@ -234,7 +234,7 @@ public class WidgetBuilder {
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, layout.getContext().getResources().getDimension(R.dimen.top_nav_shoppingchart_money));
         tv.setText(text);
         tv.setId(R.id.TempTextId);
-        tv.setTag("TAG_TEXT");
+        tv.setTag(AbstractNavLMR.TAG_TEXT);
 
         ImageView img = new ImageView(layout.getContext());
         int imgWidth = (int) layout.getResources().getDimension(R.dimen.top_nav_btn_width);
@@ -245,7 +245,7 @@ public class WidgetBuilder {
             img.setBackgroundResource(imgResId);
         }
         img.setId(R.id.TempImageId);
-        img.setTag("TAG_IMG");
+        img.setTag(AbstractNavLMR.TAG_IMG);
         // In the vertical container the image is added before the text, so the icon sits above the
         // amount.
         layoutC.addView(img);
@@ -268,7 +268,7 @@ public class WidgetBuilder {
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, layout.getContext().getResources().getDimension(R.dimen.top_nav_title_fontsize));
         tv.setText(text);
         tv.setId(R.id.TempTextId);
-        tv.setTag("TAG_TEXT");
+        tv.setTag(AbstractNavLMR.TAG_TEXT);
         layout.addView(tv);
 
         ImageView img = new ImageView(layout.getContext());
@@ -286,7 +286,7 @@ public class WidgetBuilder {
             img.setBackgroundResource(imgResId);
         }
         img.setId(R.id.TempImageId);
-        img.setTag("TAG_IMG");
+        img.setTag(AbstractNavLMR.TAG_IMG);
         layout.addView(img);
 
     }
@@ -310,7 +310,7 @@ public class WidgetBuilder {
             img.setBackgroundResource(imgResId);
         }
         img.setId(R.id.TempImageId);
-        img.setTag("TAG_IMG");
+        img.setTag(AbstractNavLMR.TAG_IMG);
         layout.addView(img);
 
         TextView tv = new TextView(layout.getContext());
@@ -324,7 +324,7 @@ public class WidgetBuilder {
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, layout.getContext().getResources().getDimension(R.dimen.top_nav_city_fontsize));
         tv.setText(text);
         tv.setId(R.id.TempTextId);
-        tv.setTag("TAG_TEXT");
+        tv.setTag(AbstractNavLMR.TAG_TEXT);
         layout.addView(tv);
 
 
@@ -346,7 +346,7 @@ public class WidgetBuilder {
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, layout.getContext().getResources().getDimension(R.dimen.top_nav_city_fontsize));
         tv.setText(text);
         tv.setId(R.id.TempTextId);
-        tv.setTag("TAG_TEXT");
+        tv.setTag(AbstractNavLMR.TAG_TEXT);
         layout.addView(tv);
 
         ImageView img = new ImageView(layout.getContext());
@@ -363,7 +363,7 @@ public class WidgetBuilder {
             img.setBackgroundResource(imgResId);
         }
         img.setId(R.id.TempImageId);
-        img.setTag("TAG_IMG");
+        img.setTag(AbstractNavLMR.TAG_IMG);
         layout.addView(img);
 
 
@@ -393,7 +393,7 @@ public class WidgetBuilder {
         img.setLayoutParams(paramsImg);
         img.setImageResource(R.drawable.main_serach);
         img.setId(R.id.TempImageId);
-        img.setTag("TAG_IMG");
+        img.setTag(AbstractNavLMR.TAG_IMG);
         LinLayout.addView(img);
 
         TextView tv = new TextView(layout.getContext());
@@ -406,7 +406,7 @@ public class WidgetBuilder {
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, layout.getContext().getResources().getDimension(R.dimen.top_nav_city_fontsize));
         tv.setText(text);
         tv.setId(R.id.TempTextId);
-        tv.setTag("TAG_TEXT");
+        tv.setTag(AbstractNavLMR.TAG_TEXT);
         LinLayout.addView(tv);
 
 
@@ -426,7 +426,7 @@ public class WidgetBuilder {
             Img.setBackgroundResource(resId);
         }
         Img.setId(R.id.TempImageId);
-        Img.setTag("TAG_IMG");
+        Img.setTag(AbstractNavLMR.TAG_IMG);
 
         TextView tv = new TextView(layout.getContext());
         RelativeLayout.LayoutParams paramsTv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -438,7 +438,7 @@ public class WidgetBuilder {
                 .getContext().getResources().getDimension(R.dimen.top_nav_btn_fontsize));
         tv.setText(text);
         tv.setId(R.id.TempTextId);
-        tv.setTag("TAG_TEXT");
+        tv.setTag(AbstractNavLMR.TAG_TEXT);
 
         // Both views are centred in the same spot and the text starts GONE, so only the image
         // shows until a caller switches visibility by tag or id. The image is added first, so the
