@@ -137,7 +137,7 @@ public class TradeJobsTest extends AppTestBase {
         MyTableView table = new MyTableView(Robolectric.buildActivity(Activity.class).setup().get(), null);
         List<Map<String, String>> rows = Arrays.asList(new HashMap<>(Map.of("a", "1", "b", "2", "c", "3")),
                 new HashMap<>(Map.of("a", "4", "b", "5", "c", "6")));
-        table.InitData(2, TableTitle.getTestData("[{'id':'a','width':'60','type':'input'},{'id':'b','width':'60','type':'input'},"
+        table.InitData(2, TableTitle.fromJson("[{'id':'a','width':'60','type':'input'},{'id':'b','width':'60','type':'input'},"
                 + "{'id':'c','width':'60','type':'input'}]"), rows, null);
         ListView list = (ListView) table.findViewById(R.id.listView1);
         View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);

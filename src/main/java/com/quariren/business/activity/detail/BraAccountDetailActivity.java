@@ -97,7 +97,7 @@ public class BraAccountDetailActivity extends BaseActivity implements MyTableVie
             String titleStr = "[{'text':'商家名称','id':'an','width':'120','type':'text'},{'text':'开户时间','id':'opatm','width':'120','type':'text'},{'text':'是否购买','id':'isfee','width':'120','type':'text'},]";
             // The footer's first cell embeds the server total, e.g. tolnum "12" gives "本月开户12户".
             String footStr = "[{'text':'本月开户" + total + "户','id':'an','width':'120','type':'text'},{'text':'','id':'opatm','width':'120','type':'text'},{'text':'','id':'isfee','width':'120','type':'text'},]";
-            List<TableTitle> titleList = TableTitle.getTestData(titleStr);
+            List<TableTitle> titleList = TableTitle.fromJson(titleStr);
             dataList = JSON.parseObject(obj.get("_slst").toString(), new TypeReference<List<Map<String, String>>>() {
             });
             for (int i = 0; i < dataList.size(); i++) {
@@ -109,7 +109,7 @@ public class BraAccountDetailActivity extends BaseActivity implements MyTableVie
                     dataList.get(i).put("isfee", "否");
                 }
             }
-            List<TableFoot> footList = TableFoot.getTestData(footStr);
+            List<TableFoot> footList = TableFoot.fromJson(footStr);
             MyTableView TableView = (MyTableView) findViewById(R.id.TableView);
             TableView.InitData(2, titleList, dataList, footList);
             TableView.setOnTableRowClickListener(this);

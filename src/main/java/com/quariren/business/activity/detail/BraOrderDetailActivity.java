@@ -100,10 +100,10 @@ public class BraOrderDetailActivity extends BaseActivity implements MyTableView.
             // The footer shows the order count in the first cell and the total amount in the
             // third, e.g. tolnum "3" and totmny "150" give "本月订单数:3单" and "订单金额:￥150".
             String footStr = "[{'text':'本月订单数:" + ordertotal + "单','id':'odtm','width':'110','type':'text'},{'text':'','id':'buyn','width':'110','type':'text'},{'text':'订单金额:￥" + total + "','id':'seln','width':'130','type':'text'},{'text':'','id':'money','width':'120','type':'text'},]";
-            List<TableTitle> titleList = TableTitle.getTestData(titleStr);
+            List<TableTitle> titleList = TableTitle.fromJson(titleStr);
             dataList = JSON.parseObject(obj.get("_olst").toString(), new TypeReference<List<Map<String, String>>>() {
             });
-            List<TableFoot> footList = TableFoot.getTestData(footStr);
+            List<TableFoot> footList = TableFoot.fromJson(footStr);
             MyTableView TableView = (MyTableView) findViewById(R.id.TableView);
             TableView.InitData(2, titleList, dataList, footList);
             TableView.setOnTableRowClickListener(this);

@@ -117,9 +117,9 @@ public class ProOrderDetailActivity extends BaseActivity implements MyTableView.
 					      "{'text':'订单金额:￥"+total+"','id':'seln','width':'120','type':'text'},"+
 					      "{'text':'','id':'money','width':'120','type':'text'},"+
 		                  "]"; 
-		    List<TableTitle> titleList = TableTitle.getTestData(titleStr);
+		    List<TableTitle> titleList = TableTitle.fromJson(titleStr);
 		    dataList=JSON.parseObject(obj.get("_olst").toString(),new TypeReference<List<Map<String, String>>>(){});
-		    List<TableFoot> footList = TableFoot.getTestData(footStr);
+		    List<TableFoot> footList = TableFoot.fromJson(footStr);
 		    MyTableView TableView = (MyTableView) findViewById(R.id.TableView); 
 		    TableView.InitData(2, titleList, dataList, footList);
 		    TableView.setOnTableRowClickListener(ProOrderDetailActivity.this);

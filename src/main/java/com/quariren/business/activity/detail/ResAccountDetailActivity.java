@@ -107,7 +107,7 @@ public class ResAccountDetailActivity extends BaseActivity implements
 			String FootJson = "[{'text':'本月开户" + total + "户','id':'an','width':'120','type':'text'}"
 					+ ",{'text':'','id':'opatm','width':'120','type':'text'}"
 					+ ",{'text':'','id':'isfee','width':'120','type':'text'}" + ",]";
-			List<TableTitle> titlelist = TableTitle.getTestData(TitleJson);
+			List<TableTitle> titlelist = TableTitle.fromJson(TitleJson);
 			dataList = JSON.parseObject(obj.get("_slst").toString(),
 					new TypeReference<List<Map<String, String>>>() {
 					});
@@ -120,7 +120,7 @@ public class ResAccountDetailActivity extends BaseActivity implements
 					dataList.get(i).put("isfee", "否");
 				}
 			}
-			List<TableFoot> foots = TableFoot.getTestData(FootJson);
+			List<TableFoot> foots = TableFoot.fromJson(FootJson);
 			MyTableView TableView = (MyTableView) findViewById(R.id.TableView22);
 			TableView.InitData(2, titlelist, dataList,
 					foots);

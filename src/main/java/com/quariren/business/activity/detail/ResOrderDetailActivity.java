@@ -113,11 +113,11 @@ public class ResOrderDetailActivity extends BaseActivity implements
 					+ "','id':'seln','width':'130','type':'text'}"
 					+ ",{'text':'','id':'money','width':'120','type':'text'}"
 					+ ",]";
-			List<TableTitle> titlelist = TableTitle.getTestData(TitleJson);
+			List<TableTitle> titlelist = TableTitle.fromJson(TitleJson);
 			dataList = JSON.parseObject(obj.get("_olst").toString(),
 					new TypeReference<List<Map<String, String>>>() {
 					});
-			List<TableFoot> foots = TableFoot.getTestData(FootJson);
+			List<TableFoot> foots = TableFoot.fromJson(FootJson);
 			MyTableView TableView = (MyTableView) findViewById(R.id.TableView);
 			TableView.InitData(2, titlelist, dataList,
 					foots);

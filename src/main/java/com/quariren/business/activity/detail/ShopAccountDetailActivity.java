@@ -104,7 +104,7 @@ public class ShopAccountDetailActivity extends BaseActivity implements
 				+ "户','id':'an','width':'120','type':'text'}"
 				+ ",{'text':'','id':'opatm','width':'120','type':'text'}"
 				+ ",{'text':'','id':'isfee','width':'120','type':'text'}" + ",]";
-		List<TableTitle> titlelist = TableTitle.getTestData(TitleJson);
+		List<TableTitle> titlelist = TableTitle.fromJson(TitleJson);
 		dataList = JSON.parseObject(obj.get("_slst").toString(),
 				new TypeReference<List<Map<String, String>>>() {
 				});
@@ -116,7 +116,7 @@ public class ShopAccountDetailActivity extends BaseActivity implements
 					 dataList.get(i).put("isfee", "否");
 			 }
 		}
-		List<TableFoot> foots = TableFoot.getTestData(FootJson);
+		List<TableFoot> foots = TableFoot.fromJson(FootJson);
 		MyTableView TableView = (MyTableView) findViewById(R.id.TableView);
 		TableView.InitData(2, titlelist, dataList, foots);
 		TableView.setOnTableRowClickListener(this);

@@ -116,12 +116,12 @@ public class ShopOrderDetailActivity extends BaseActivity implements
 					+ "{'text':'订单金额:￥"+total+"','id':'seln','width':'130','type':'text'},"
 					+ "{'text':'','id':'money','width':'120','type':'text'},]";
 
-		List<TableTitle> titleList = TableTitle.getTestData(titleStr);
+		List<TableTitle> titleList = TableTitle.fromJson(titleStr);
 		// dataList is assigned a newly parsed list here, so the clear above only affects the list
 		// that was there before.
 		dataList = JSON.parseObject(obj.get("_olst").toString(),
 		  new TypeReference<List<Map<String, String>>>() {});
-		List<TableFoot> footList = TableFoot.getTestData(footStr);
+		List<TableFoot> footList = TableFoot.fromJson(footStr);
  
 		MyTableView TableView = (MyTableView) findViewById(R.id.TableView);
 		TableView.InitData(2, titleList, dataList, footList);

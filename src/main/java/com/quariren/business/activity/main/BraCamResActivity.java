@@ -110,9 +110,9 @@ public class BraCamResActivity extends BaseActivity implements MyTableView.MyTab
             String strTitle = "[{'text':'品牌商名称','id':'bdn','width':'120','type':'text'},{'text':'风暴数量','id':'qut','width':'120','type':'text'},{'text':'参与人次','id':'pcnt','width':'120','type':'text'},{'text':'扫码红包','id':'gift','width':'120','type':'text'},{'text':'激活数量','id':'actn','width':'120','type':'text'},{'text':'中奖数量','id':'usen','width':'120','type':'text'},{'text':'使用数量','id':'husen','width':'120','type':'text'},]";
             // The footer entries use the same ids, in the same order, as the title columns.
             String strFoot="[{'text':'合计条','id':'bdn','width':'120','type':'text'},{'text':'','id':'qut','width':'120','type':'text'},{'text':'','id':'pcnt','width':'120','type':'text'},{'text':'','id':'gift','width':'120','type':'text'},{'text':'','id':'actn','width':'120','type':'text'},{'text':'','id':'usen','width':'120','type':'text'},{'text':'','id':'husen','width':'120','type':'text'},]";
-            List<TableTitle> list = TableTitle.getTestData(strTitle);
+            List<TableTitle> list = TableTitle.fromJson(strTitle);
             dataList = JSON.parseObject(obj.get("_olst").toString(), new TypeReference<List<Map<String, String>>>(){});
-            List<TableFoot> tf=TableFoot.getTestData(strFoot);
+            List<TableFoot> tf=TableFoot.fromJson(strFoot);
             final MyTableView TableView = (MyTableView) findViewById(R.id.TableView);
             TableView.InitData(2, list, dataList,tf);
             TableView.setOnTableRowClickListener(this);

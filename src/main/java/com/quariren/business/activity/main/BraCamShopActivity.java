@@ -124,9 +124,9 @@ public class BraCamShopActivity extends BaseActivity implements MyTableView.MyTa
                     "{'text':'','id':'jdcnt','width':'120','type':'text'}," +
                     "{'text':'','id':'ndqut','width':'120','type':'text'}," +
                     "{'text':'','id':'ndcnt','width':'120','type':'text'},]";
-            List<TableTitle> list = TableTitle.getTestData(strTitle);
+            List<TableTitle> list = TableTitle.fromJson(strTitle);
             dataList = JSON.parseObject(obj.get("_olst").toString(), new TypeReference<List<Map<String, String>>>(){});
-            List<TableFoot> tf=TableFoot.getTestData(strFoot);
+            List<TableFoot> tf=TableFoot.fromJson(strFoot);
             final MyTableView TableView = (MyTableView) findViewById(R.id.TableView);
             TableView.InitData(2, list, dataList,tf);
             TableView.setOnTableRowClickListener(this);

@@ -150,11 +150,11 @@ public class BrandDealActivity extends BaseActivity implements
                     + "','id':'bdn','width':'110','type':'text'},{'text':'','id':'an','width':'110','type':'text'},"
                     + "{'text':'金额:￥" + totalsum
                     + "','id':'cnt','width':'120','type':'text'},{'text':'','id':'money','width':'120','type':'text'},]";
-            List<TableTitle> TableTitles = TableTitle.getTestData(TitleStr);
+            List<TableTitle> TableTitles = TableTitle.fromJson(TitleStr);
             dataList = JSON.parseObject(obj.get("_olst").toString(),
                     new TypeReference<List<Map<String, String>>>() {
                     });
-            List<TableFoot> TableFoots = TableFoot.getTestData(FootStr);
+            List<TableFoot> TableFoots = TableFoot.fromJson(FootStr);
             MyTableView TableView = (MyTableView) this
                     .findViewById(R.id.TableView);
             // The table is re-initialised on every response, so the row click listener is attached

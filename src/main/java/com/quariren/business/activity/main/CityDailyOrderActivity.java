@@ -120,11 +120,11 @@ public class CityDailyOrderActivity extends BaseFragmentActivity implements
                     + "','id':'gan','width':'100','type':'text'}"
                     + ",{'text':'金额:￥" + totalsum
                     + "','id':'money','width':'200','type':'text'}]";
-            List<TableTitle> TableTitles = TableTitle.getTestData(TitleStr);
+            List<TableTitle> TableTitles = TableTitle.fromJson(TitleStr);
             dataList = JSON.parseObject(obj.get("_olst").toString(),
                     new TypeReference<List<Map<String, String>>>() {
                     });
-            List<TableFoot> TableFoots = TableFoot.getTestData(FootStr);
+            List<TableFoot> TableFoots = TableFoot.fromJson(FootStr);
             MyTableView TableView = (MyTableView) this
                     .findViewById(R.id.TableView);
             TableView.InitData(0, TableTitles, dataList, TableFoots);

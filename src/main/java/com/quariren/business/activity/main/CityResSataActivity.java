@@ -123,12 +123,12 @@ public class CityResSataActivity  extends BaseFragmentActivity implements MyTabl
             String footStr = "[{'text':'合计订单:"+TolNum+"条','id':'gan','width':'160','type':'text'}," +
                     "{'text':'金额:￥"+TolMny+"','id':'money','width':'160','type':'text'}]";
 
-            List<TableTitle> titleList = TableTitle.getTestData(titleStr);
+            List<TableTitle> titleList = TableTitle.fromJson(titleStr);
             // The list is replaced by the parsed rows each time. Rows come back as
             // string-to-string maps keyed by the column ids.
             dataList = com.alibaba.fastjson.JSON.parseObject((String) obj.get("_olst"), new TypeReference<List<Map<String, String>>>() {
             });
-            List<TableFoot> footList = TableFoot.getTestData(footStr);
+            List<TableFoot> footList = TableFoot.fromJson(footStr);
 
             MyTableView TableView = (MyTableView) findViewById(R.id.TableView);
             TableView.InitData(0, titleList, dataList, footList);

@@ -114,12 +114,12 @@ public class ProRankingActivity extends BaseActivity implements
 					+ "','id':'odmstd','width':'100','type':'text'},"
 					+ "{'text':'','id':'odmact','width':'60','type':'text'},]";
 
-			List<TableTitle> titleList = TableTitle.getTestData(titleStr);
+			List<TableTitle> titleList = TableTitle.fromJson(titleStr);
 
 			dataList = JSON.parseObject(obj.get("_slst").toString(),
 					new TypeReference<List<Map<String, String>>>() {
 					});
-			List<TableFoot> footList = TableFoot.getTestData(footStr);
+			List<TableFoot> footList = TableFoot.fromJson(footStr);
 
 			MyTableView TableView = (MyTableView) findViewById(R.id.TableView);
 			TableView.InitData(1, titleList, dataList, footList);

@@ -103,12 +103,12 @@ public class ProvResSataActivity extends BaseFragmentActivity implements
     			String TableFootStr = "[{'text':'合计订单:"+FootString+"条','id':'gan','width':'160','type':'text'},"+
     										"{'text':'金额:￥"+FootMoney+"','id':'money','width':'160','type':'text'}"+
     										"]";
-    			List<TableTitle> titles = TableTitle.getTestData(TableTitleStr);
+    			List<TableTitle> titles = TableTitle.fromJson(TableTitleStr);
     			
     			// Each row is a string map; "_olst" is expected to hold a JSON array of objects.
     			dataList=JSON.parseObject(obj.get("_olst").toString(),new TypeReference<List<Map<String,String>>>(){});
     						
-    			List<TableFoot> TableFoot = com.quariren.business.controls.table.TableFoot.getTestData(TableFootStr);
+    			List<TableFoot> TableFoot = com.quariren.business.controls.table.TableFoot.fromJson(TableFootStr);
     			MyTableView TableView = (MyTableView) findViewById(R.id.TableView);
     			TableView.InitData(0, titles, dataList, TableFoot);
     			TableView.setOnTableRowClickListener(this);

@@ -95,11 +95,11 @@ public class ProvinceDailyOrderActivity extends BaseFragmentActivity implements
     			String TableFootStr = "[{'text':'合计"+FootString+"条','id':'gan','width':'100','type':'text'},"+
     										"{'text':'金额:￥"+FootMoney+"','id':'money','width':'200','type':'text'}"+
     										"]";
-    			List<TableTitle> titles = TableTitle.getTestData(TableTitleStr);
+    			List<TableTitle> titles = TableTitle.fromJson(TableTitleStr);
     			
     			dataList=JSON.parseObject(obj.get("_olst").toString(),new TypeReference<List<Map<String,String>>>(){});
     						
-    			List<TableFoot> TableFoot = com.quariren.business.controls.table.TableFoot.getTestData(TableFootStr);
+    			List<TableFoot> TableFoot = com.quariren.business.controls.table.TableFoot.fromJson(TableFootStr);
     			MyTableView TableView = (MyTableView) findViewById(R.id.TableView);
     			TableView.InitData(0, titles, dataList, TableFoot);
     			TableView.setOnTableRowClickListener(this);

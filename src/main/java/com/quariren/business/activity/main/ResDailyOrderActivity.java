@@ -116,12 +116,12 @@ public class ResDailyOrderActivity extends BaseFragmentActivity implements  MyTa
             // The footer spans the table width and shows the total count, amount and subsidy sent
             // by the server.
             String footStr = "[{'text':'合计" + totalNum + "条','id':'time','width':'110','type':'text'},{'text':'金额:￥" + totalMoney + "','id':'sname','width':'120','type':'text'},{'text':'补贴:￥" + totalSunsidy + "','id':'subsidy','width':'120','type':'text'}]";
-            List<TableTitle> titleList = TableTitle.getTestData(titleStr);
+            List<TableTitle> titleList = TableTitle.fromJson(titleStr);
             // dataList is replaced by a fresh parse, not appended to, so each load shows one page
             // only.
             this.dataList = JSON.parseObject(obj.get("_olst").toString(), new TypeReference<List<Map<String, String>>>() {
             });
-            List<TableFoot> footList = TableFoot.getTestData(footStr);
+            List<TableFoot> footList = TableFoot.fromJson(footStr);
             MyTableView TableView = (MyTableView) this.findViewById(R.id.TableView);
             TableView.InitData(0, titleList, this.dataList, footList);
             TableView.setOnTableRowClickListener(this);

@@ -110,9 +110,9 @@ public class ResDealActivity extends BaseActivity implements MyTableView.MyTable
 			      // The footer interpolates the totals into JSON text; a quote in "tolnum" or
 			      // "totmny" would break the parse. Null totals show as "null".
 			      String footStr="[{'text':'合计"+total+"条','id':'oname','width':'110','type':'text'},{'text':'','id':'cnt','width':'120','type':'text'},{'text':'金额:￥"+totalsum+"','id':'money','width':'120','type':'text'},]";
-		          List<TableTitle> titleList = TableTitle.getTestData(titleStr);
+		          List<TableTitle> titleList = TableTitle.fromJson(titleStr);
 		          dataList = JSON.parseObject(obj.get("_olst").toString(),new TypeReference<List<Map<String, String>>>(){});
-		          List<TableFoot> footList= TableFoot.getTestData(footStr);
+		          List<TableFoot> footList= TableFoot.fromJson(footStr);
 		          MyTableView TableView    = (MyTableView) findViewById(R.id.TableView);
 		          // Passes 2 to InitData here, while the ranking screen passes 1.
 		          TableView.InitData(2, titleList, dataList,footList);

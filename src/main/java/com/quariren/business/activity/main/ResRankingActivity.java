@@ -82,9 +82,9 @@ public class ResRankingActivity extends BaseActivity implements MyTableView.MyTa
 			      // sits under the order-count target column. Totals are spliced into JSON text
 			      // unescaped.
 			      String footStr="[{'text':'本月合计"+ordertotal+"条','id':'uname','width':'100','type':'text'},{'text':'','id':'opastd','width':'60','type':'text'},{'text':'','id':'opaact','width':'60','type':'text'},{'text':'金额:￥"+total+"','id':'odnstd','width':'100','type':'text'},{'text':'','id':'odnact','width':'60','type':'text'},{'text':'','id':'odmstd','width':'100','type':'text'},{'text':'','id':'odmact','width':'80','type':'text'},]";
-		          List<TableTitle> titleList = TableTitle.getTestData(titleStr);
+		          List<TableTitle> titleList = TableTitle.fromJson(titleStr);
 		          dataList = JSON.parseObject(obj.get("_slst").toString(),new TypeReference<List<Map<String, String>>>(){});
-		          List<TableFoot> footList= TableFoot.getTestData(footStr);
+		          List<TableFoot> footList= TableFoot.fromJson(footStr);
 		          MyTableView TableView    = (MyTableView) findViewById(R.id.TableView);
 		          // Passes 1 to InitData, unlike the deal screen, which passes 2.
 		          TableView.InitData(1, titleList, dataList,footList);

@@ -138,14 +138,14 @@ public class ShopDealActivity extends BaseActivity implements MyTableView.MyTabl
 					+ "','id':'money','width':'120','type':'text'},]";
 
 			// 得到标题数据
-			List<TableTitle> titleList = TableTitle.getTestData(titleStr);
+			List<TableTitle> titleList = TableTitle.fromJson(titleStr);
 
 			// json转换获取表格List数据集
 			dataList = JSON.parseObject(obj.get("_olst").toString(), new TypeReference<List<Map<String, String>>>() {
 			});
 
 			// 得到脚标数据
-			List<TableFoot> FootList = TableFoot.getTestData(footStr);
+			List<TableFoot> FootList = TableFoot.fromJson(footStr);
 
 			// 表格实现
 			MyTableView TableView = (MyTableView) ShopDealActivity.this.findViewById(R.id.TableView);

@@ -18,7 +18,7 @@ public class TableFoot {
      * Parses a JSON array of objects whose keys are id, text, width and type. A missing key leaves
      * that field null.
      */
-    public static List<TableFoot> getTestData(String footStr) {
+    public static List<TableFoot> fromJson(String footStr) {
         List<TableFoot> footList = new ArrayList<TableFoot>();
         List<Map<String, String>> list = JSON.parseObject(footStr, new TypeReference<List<Map<String, String>>>(){});
 

@@ -18,7 +18,7 @@ public class TableTitle {
      * Same format as TableFoot: a JSON array of id, text, width and type maps. A missing key
      * leaves the field null, and a null Type makes that column's cells fail in MyTableView.
      */
-    public static List<TableTitle> getTestData(String titleStr) {
+    public static List<TableTitle> fromJson(String titleStr) {
         List<TableTitle> titleList = new ArrayList<TableTitle>();
         List<Map<String, String>> list = JSON.parseObject(titleStr, new TypeReference<List<Map<String, String>>>(){});
 
