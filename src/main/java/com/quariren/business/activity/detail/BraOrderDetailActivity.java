@@ -14,6 +14,7 @@ import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.Salesman;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.BraOrderJsonConverter;
 import com.quariren.business.jsonconverter.BraOrderPageJsonConverter;
 import com.quariren.business.screen.ExpandTabView;
@@ -75,7 +76,7 @@ public class BraOrderDetailActivity extends BaseActivity implements MyTableView.
     private void LoadData(final int pageIndex, final boolean isCover) {
         // Page size is fixed at 500 and ListViewCurrentIndex never changes, so only page 1 is ever
         // requested.
-        final BraOrderDetailTask task = new BraOrderDetailTask(UserID, date, pageIndex, 500, this,
+        final BraOrderDetailTask task = new BraOrderDetailTask(UserID, date, pageIndex, Constants.PAGE, this,
                 new AbstractAsyncCallBack<Map<String, String>>(this) {
                     @Override
                     public void OperatedSuccess(Map<String, String> obj) {

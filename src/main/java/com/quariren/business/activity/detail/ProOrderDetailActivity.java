@@ -14,6 +14,7 @@ import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.Salesman;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.ProOrderJsonConverter;
 import com.quariren.business.jsonconverter.ProOrderPageJsonConverter;
 import com.quariren.business.screen.ExpandTabView;
@@ -77,7 +78,7 @@ public class ProOrderDetailActivity extends BaseActivity implements MyTableView.
 	private void LoadData(int pageIndex,final boolean isCover){
 		// Requests a page of up to 500 rows. The paging index always stays at 1, so rows beyond
 		// 500 are never requested.
-		new ProOrderDetailTask(UserID,date,pageIndex,500,this, new AbstractAsyncCallBack<Map<String, String>>(this) {
+		new ProOrderDetailTask(UserID,date,pageIndex,Constants.PAGE,this, new AbstractAsyncCallBack<Map<String, String>>(this) {
 			@Override
 			public void OperatedSuccess(Map<String, String> obj) {
 				

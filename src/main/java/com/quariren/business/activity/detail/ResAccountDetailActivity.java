@@ -14,6 +14,7 @@ import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.Salesman;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.PageJsonConverter;
 import com.quariren.business.jsonconverter.ResAccountJsonConverter;
 import com.quariren.business.screen.ExpandTabView;
@@ -70,7 +71,7 @@ public class ResAccountDetailActivity extends BaseActivity implements
 	 */
 	private void LoadData(int pageIndex, boolean isCover) {
 		ResAccountDetailTask detailTask = new ResAccountDetailTask(UserID,
-				date, pageIndex, 500, ResAccountDetailActivity.this,
+				date, pageIndex, Constants.PAGE, ResAccountDetailActivity.this,
 				new AbstractAsyncCallBack<Map<String, String>>(
 						ResAccountDetailActivity.this) {
 					@Override

@@ -14,6 +14,7 @@ import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.Salesman;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.ResOrderJsonConverter;
 import com.quariren.business.jsonconverter.ResOrderPageJsonConverter;
 import com.quariren.business.screen.ExpandTabView;
@@ -70,7 +71,7 @@ public class ResOrderDetailActivity extends BaseActivity implements
 	 */
 	private void LoadData(int pageIndex, boolean isCover) {
 		ResOrderDetailTask detailTask = new ResOrderDetailTask(UserID, date,
-				pageIndex, 500, ResOrderDetailActivity.this,
+				pageIndex, Constants.PAGE, ResOrderDetailActivity.this,
 				new AbstractAsyncCallBack<Map<String, String>>(
 						ResOrderDetailActivity.this) {
 					@Override

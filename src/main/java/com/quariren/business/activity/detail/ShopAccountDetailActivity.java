@@ -14,6 +14,7 @@ import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.Salesman;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.ShopAccountJsonConverter;
 import com.quariren.business.jsonconverter.ShopAccountPageJsonConverter;
 import com.quariren.business.screen.ExpandTabView;
@@ -69,7 +70,7 @@ public class ShopAccountDetailActivity extends BaseActivity implements
 	 * shown.
 	 */
 	private void LoadData(int pageIndex, boolean isCover) {
-		ShopAccountDetailTask detailTask = new ShopAccountDetailTask(UserID,date,pageIndex, 500,
+		ShopAccountDetailTask detailTask = new ShopAccountDetailTask(UserID,date,pageIndex, Constants.PAGE,
 				ShopAccountDetailActivity.this,
 				new AbstractAsyncCallBack<Map<String, String>>(
 						ShopAccountDetailActivity.this) {

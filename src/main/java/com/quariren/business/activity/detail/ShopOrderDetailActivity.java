@@ -14,6 +14,7 @@ import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.Salesman;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.ShopOrderJsonConverter;
 import com.quariren.business.jsonconverter.ShopOrderPageJsonConverter;
 import com.quariren.business.screen.ExpandTabView;
@@ -65,7 +66,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements
 	 * true means the result replaces the rows already shown.
 	 */
 	private void LoadData(int pageindex, final boolean isCover) {
-		new ShopOrderDetailTask(UserID, date, pageindex, 500, this,
+		new ShopOrderDetailTask(UserID, date, pageindex, Constants.PAGE, this,
 				new AbstractAsyncCallBack<Map<String, String>>(this) {
 					@Override
 					public void OperatedSuccess(
