@@ -75,7 +75,7 @@ public class BraAccountDetailActivity extends BaseActivity implements MyTableVie
     private void LoadData(final int pageIndex, final boolean isCover) {
         // Page size is fixed at 500 and ListViewCurrentIndex never changes, so only page 1 is ever
         // requested.
-        BraAccountDetailTask task = new BraAccountDetailTask(UserID, date, pageIndex, Constants.PAGE, this,
+        new BraAccountDetailTask(UserID, date, pageIndex, Constants.PAGE, this,
                 new AbstractAsyncCallBack<Map<String, String>>(this) {
                     @Override
                     public void OperatedSuccess(Map<String, String> obj) {
@@ -83,8 +83,7 @@ public class BraAccountDetailActivity extends BaseActivity implements MyTableVie
                         new BraAccountPageJsonConverter().JsonToObj(obj.get("_pgi"));
                         showData(obj, isCover);
                     }
-                });
-        task.execute();
+                }).execute();
     }
 
     private void showData(Map<String, String> obj, boolean isCover) {

@@ -76,7 +76,7 @@ public class BraOrderDetailActivity extends BaseActivity implements MyTableView.
     private void LoadData(final int pageIndex, final boolean isCover) {
         // Page size is fixed at 500 and ListViewCurrentIndex never changes, so only page 1 is ever
         // requested.
-        final BraOrderDetailTask task = new BraOrderDetailTask(UserID, date, pageIndex, Constants.PAGE, this,
+        new BraOrderDetailTask(UserID, date, pageIndex, Constants.PAGE, this,
                 new AbstractAsyncCallBack<Map<String, String>>(this) {
                     @Override
                     public void OperatedSuccess(Map<String, String> obj) {
@@ -84,8 +84,7 @@ public class BraOrderDetailActivity extends BaseActivity implements MyTableView.
                         new BraOrderPageJsonConverter().JsonToObj(obj.get("_pgi"));
                         showData(obj, isCover);
                     }
-                });
-        task.execute();
+                }).execute();
     }
 
     private void showData(Map<String, String> obj, boolean isCover) {

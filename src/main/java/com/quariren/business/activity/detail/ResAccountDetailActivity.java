@@ -70,7 +70,7 @@ public class ResAccountDetailActivity extends BaseActivity implements
 	 * are replaced by the new result.
 	 */
 	private void LoadData(int pageIndex, boolean isCover) {
-		ResAccountDetailTask detailTask = new ResAccountDetailTask(UserID,
+		new ResAccountDetailTask(UserID,
 				date, pageIndex, Constants.PAGE, ResAccountDetailActivity.this,
 				new AbstractAsyncCallBack<Map<String, String>>(
 						ResAccountDetailActivity.this) {
@@ -84,8 +84,7 @@ public class ResAccountDetailActivity extends BaseActivity implements
 						// only built from a returned result.
 						showData(obj, isCover);
 					}
-				});
-		detailTask.execute();
+				}).execute();
 	}
 
 	/**

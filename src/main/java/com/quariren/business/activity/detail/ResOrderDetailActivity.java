@@ -70,7 +70,7 @@ public class ResOrderDetailActivity extends BaseActivity implements
 	 * shown.
 	 */
 	private void LoadData(int pageIndex, boolean isCover) {
-		ResOrderDetailTask detailTask = new ResOrderDetailTask(UserID, date,
+		new ResOrderDetailTask(UserID, date,
 				pageIndex, Constants.PAGE, ResOrderDetailActivity.this,
 				new AbstractAsyncCallBack<Map<String, String>>(
 						ResOrderDetailActivity.this) {
@@ -82,8 +82,7 @@ public class ResOrderDetailActivity extends BaseActivity implements
 								.JsonToObj(obj.get("_pgi"));
 						showData(obj, isCover);
 					}
-				});
-		detailTask.execute();
+				}).execute();
 	}
 
 	/**

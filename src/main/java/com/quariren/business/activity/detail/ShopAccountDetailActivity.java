@@ -70,7 +70,7 @@ public class ShopAccountDetailActivity extends BaseActivity implements
 	 * shown.
 	 */
 	private void LoadData(int pageIndex, boolean isCover) {
-		ShopAccountDetailTask detailTask = new ShopAccountDetailTask(UserID,date,pageIndex, Constants.PAGE,
+		new ShopAccountDetailTask(UserID,date,pageIndex, Constants.PAGE,
 				ShopAccountDetailActivity.this,
 				new AbstractAsyncCallBack<Map<String, String>>(
 						ShopAccountDetailActivity.this) {
@@ -82,8 +82,7 @@ public class ShopAccountDetailActivity extends BaseActivity implements
 								.JsonToObj(obj.get("_pgi"));
 						showData(obj, isCover);
 					}
-				});
-		detailTask.execute();
+				}).execute();
 	}
 
 	/**
