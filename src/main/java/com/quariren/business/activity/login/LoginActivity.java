@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.example.administrator.mcknbusiness.R;
 import com.quariren.business.abstracts.BaseActivity;
 import com.quariren.business.async.LoginTask;
+import com.quariren.business.global.Constants;
 import com.quariren.business.global.GlobalFunctions;
 import com.quariren.business.services.AbstractAsyncCallBack;
 import com.quariren.business.services.UserCache;
@@ -89,7 +90,7 @@ public class LoginActivity extends BaseActivity {
 						LoginTask.DoAfterLoginSuccess(obj);
 						UserCache.saveLoginCredentials(LoginActivity.this,
 								username, pwd);
-						setResult(0);
+						setResult(Constants.RESULT_CODE_FOR_LOGIN_SUCCESS);
 						finish();
 					}
 				}).execute();
