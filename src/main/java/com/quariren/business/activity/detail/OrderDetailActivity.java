@@ -138,10 +138,10 @@ public class OrderDetailActivity extends BaseActivity {
 				final ShopDetail shopDetail =madiJC.JsonToObj(obj.get("_madi"));
 				OrderDetailJsonConverter odJC =new OrderDetailJsonConverter();
 				final OrderDetail orderDetail =odJC.JsonToObj(obj.get("_odi"));
-				GoodDetailJsonConverter gdlst =new GoodDetailJsonConverter();
-				final List<GoodDetail>goodDetailList =gdlst.JsonToObjList(obj.get("_gdlst"));
-				PromotionJsonConverter gflst =new PromotionJsonConverter();
-				final List<PromotionDetail>promotionDetail =gflst.JsonToObjList(obj.get("_gflst"));
+				GoodDetailJsonConverter gdlstJC =new GoodDetailJsonConverter();
+				final List<GoodDetail>goodDetailList =gdlstJC.JsonToObjList(obj.get("_gdlst"));
+				PromotionJsonConverter gflstJC =new PromotionJsonConverter();
+				final List<PromotionDetail>promotionDetail =gflstJC.JsonToObjList(obj.get("_gflst"));
 				
 				showRestaurant(restaurantDetail);
 				showShop(shopDetail);
