@@ -83,14 +83,14 @@ public class ProOrderDetailActivity extends BaseActivity implements MyTableView.
 			public void OperatedSuccess(Map<String, String> obj) {
 				
 				//获取列表
-				ProOrderJsonConverter olst = new ProOrderJsonConverter();
+				ProOrderJsonConverter olstJC = new ProOrderJsonConverter();
 				// These converter results are discarded, and the table is built from the raw _olst
 				// JSON in showData instead.
-				olst.JsonToObjList(obj.get("_olst"));
+				olstJC.JsonToObjList(obj.get("_olst"));
 				
 				//获取分页信息
-				ProOrderPageJsonConverter pgi = new ProOrderPageJsonConverter();
-				pgi.JsonToObj(obj.get("_pgi"));
+				ProOrderPageJsonConverter pgiJC = new ProOrderPageJsonConverter();
+				pgiJC.JsonToObj(obj.get("_pgi"));
 				showData(obj,isCover);
 			}
 		}).execute();
