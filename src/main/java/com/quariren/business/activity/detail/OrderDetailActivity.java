@@ -27,6 +27,7 @@ import com.quariren.business.entities.OrderDetail;
 import com.quariren.business.entities.PromotionDetail;
 import com.quariren.business.entities.RestaurantDetail;
 import com.quariren.business.entities.ShopDetail;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.GoodDetailJsonConverter;
 import com.quariren.business.jsonconverter.OrderDetailJsonConverter;
 import com.quariren.business.jsonconverter.PromotionJsonConverter;
@@ -113,7 +114,7 @@ public class OrderDetailActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = getIntent();
-				setResult(1004, intent);
+				setResult(Constants.REQUEST_CODE_FOR_ORDER_DETAIL, intent);
 				OrderDetailActivity.this.finish();
 			}
 		});
