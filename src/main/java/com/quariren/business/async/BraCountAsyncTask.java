@@ -50,8 +50,7 @@ public class BraCountAsyncTask extends AbstractAsyncTask<Map<String, String>>
                     }
                 });
 
-        Void[] noParams = {};
-        _task.execute(noParams);
+        _task.execute();
 
     }
 }

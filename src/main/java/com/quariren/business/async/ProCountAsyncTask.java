@@ -51,8 +51,7 @@ public class ProCountAsyncTask extends AbstractAsyncTask<Map<String, String>>
                     }
                 });
 
-        Void[] noParams = {};
-        _task.execute(noParams);
+        _task.execute();
 
     }
 }

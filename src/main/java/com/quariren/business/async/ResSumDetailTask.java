@@ -54,7 +54,7 @@ public class ResSumDetailTask extends AbstractAsyncTask<Map<String, String>> {
 				List<Salesman> salesman = new SalesmanJsonConverter().JsonToObjList(obj.get("_uslst").toString());
 				UserCache.SalesmanList = salesman;
 			}
-		}).execute(new Void[0]);
+		}).execute();
 	}
 	// endregion
 }

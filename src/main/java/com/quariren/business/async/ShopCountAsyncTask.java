@@ -45,7 +45,7 @@ public class ShopCountAsyncTask extends AbstractAsyncTask<Map<String, String>> {
 				List<Salesman> salesman = new SalesmanJsonConverter().JsonToObjList(obj.get("_uslst").toString());
 				UserCache.SalesmanList = salesman;
 			}
-		}).execute(new Void[0]);
+		}).execute();
 	}
 	// endregion
 }
