@@ -1,6 +1,7 @@
 package com.quariren.business.async;
 
 import com.quariren.business.entities.Salesman;
+import com.quariren.business.global.Constants;
 import com.quariren.business.global.GlobalFunctions;
 import com.quariren.business.jsonconverter.SalesmanJsonConverter;
 import com.quariren.business.services.AbstractAsyncCallBack;
@@ -37,7 +38,7 @@ public class BraCountAsyncTask extends AbstractAsyncTask<Map<String, String>>
 
     public static void DoAfterLoginSuccess(final Map<String, String> result)
     {
-        SalesmanTask _task = new SalesmanTask("3", null,
+        SalesmanTask _task = new SalesmanTask(Constants.BUSIN_TYPE_BRAND, null,
                 new AbstractAsyncCallBack<Map<String, Object>>(null)
                 {
 

@@ -1,6 +1,7 @@
 package com.quariren.business.async;
 
 import com.quariren.business.entities.Salesman;
+import com.quariren.business.global.Constants;
 import com.quariren.business.global.GlobalFunctions;
 import com.quariren.business.jsonconverter.SalesmanJsonConverter;
 import com.quariren.business.services.AbstractAsyncCallBack;
@@ -40,7 +41,7 @@ public class ResCountAsyncTask extends AbstractAsyncTask<Map<String, String>> {
 		// Type "1" asks for the salesman list; a null dialog means no progress dialog is passed.
 		// On success the parsed list replaces UserCache.SalesmanList, and the result argument is
 		// not used.
-		new SalesmanTask("1", null, new AbstractAsyncCallBack<Map<String, Object>>(null) {
+		new SalesmanTask(Constants.BUSIN_TYPE_RESTAURANT, null, new AbstractAsyncCallBack<Map<String, Object>>(null) {
 			@Override
 			public void OperatedSuccess(Map<String, Object> obj) {
 				// Throws if the response has no "_uslst" entry, so the cache is left unchanged.

@@ -1,6 +1,7 @@
 package com.quariren.business.async;
 
 import com.quariren.business.entities.Salesman;
+import com.quariren.business.global.Constants;
 import com.quariren.business.global.GlobalFunctions;
 import com.quariren.business.jsonconverter.SalesmanJsonConverter;
 import com.quariren.business.services.AbstractAsyncCallBack;
@@ -47,7 +48,7 @@ public class ResSumDetailTask extends AbstractAsyncTask<Map<String, String>> {
 		// Loads the type "1" salesman list with no progress dialog and stores it in
 		// UserCache.SalesmanList. The result argument is ignored. The task runs asynchronously, so
 		// the cache fills in only after this method returns.
-		new SalesmanTask("1", null, new AbstractAsyncCallBack<Map<String, Object>>(null) {
+		new SalesmanTask(Constants.BUSIN_TYPE_RESTAURANT, null, new AbstractAsyncCallBack<Map<String, Object>>(null) {
 			@Override
 			public void OperatedSuccess(Map<String, Object> obj) {
 				// A response without "_uslst" throws here and leaves the earlier cache in place.

@@ -21,8 +21,7 @@ public class SalesmanTask extends AbstractAsyncTask<Map<String, Object>> {
 	public SalesmanTask(String BusType, IProgressDialog dialog, IAsyncCallBack<Map<String, Object>> callback) {
 		super(dialog, callback);
 		params = GlobalFunctions.GetAsyncRequestParams();
-		// The callers in this package pass "1" after service-cockpit login and "2" after
-		// customer-cockpit login.
+		// BusType is one of the Constants.BUSIN_TYPE_* values.
 		params.put("stp", BusType);
 	}
 

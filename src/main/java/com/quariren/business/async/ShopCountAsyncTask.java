@@ -1,6 +1,7 @@
 package com.quariren.business.async;
 
 import com.quariren.business.entities.Salesman;
+import com.quariren.business.global.Constants;
 import com.quariren.business.global.GlobalFunctions;
 import com.quariren.business.jsonconverter.SalesmanJsonConverter;
 import com.quariren.business.services.AbstractAsyncCallBack;
@@ -38,7 +39,7 @@ public class ShopCountAsyncTask extends AbstractAsyncTask<Map<String, String>> {
 	public static void DoAfterLoginSuccess(Map<String, String> result){
 		// Type "2" asks for the customer-cockpit salesman list, which overwrites
 		// UserCache.SalesmanList once it arrives. The result argument is not used.
-		new SalesmanTask("2", null, new AbstractAsyncCallBack<Map<String, Object>>(null) {
+		new SalesmanTask(Constants.BUSIN_TYPE_SHOP, null, new AbstractAsyncCallBack<Map<String, Object>>(null) {
 			@Override
 			public void OperatedSuccess(Map<String, Object> obj) {
 				// Throws if "_uslst" is missing, which leaves the cache unchanged.
