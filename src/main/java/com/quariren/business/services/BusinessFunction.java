@@ -46,8 +46,7 @@ public class BusinessFunction {
 
 
 	public static String getFullWSUrl(String relativePathUrl) {
-		String result = WS_BASE_URL + relativePathUrl;
-		return result;
+		return WS_BASE_URL + relativePathUrl;
 	}
 
 	/**

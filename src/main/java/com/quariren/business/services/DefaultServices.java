@@ -32,9 +32,8 @@ public class DefaultServices<T> {
 			template.setRequestFactory(new HttpComponentsClientHttpRequestFactory());
 			template.getMessageConverters().add(
 					new StringHttpMessageConverter(Charset.forName("UTF-8")));
-			String content = template.postForObject(url,
+			return template.postForObject(url,
 					BusinessFunction.ToJsonConditions(condition), String.class);
-			return content;
 		} catch (Exception ex) {
 			throw ex;
 		}

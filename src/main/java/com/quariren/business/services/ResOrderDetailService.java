@@ -12,7 +12,6 @@ public class ResOrderDetailService {
 		DefaultServices<?> services = new DefaultServices<>();
 		// The relative path is turned into a full address by BusinessFunction.getFullWSUrl; params
 		// go through unchanged, and any exception reaches the caller.
-		Map<String, Object> result = services.QueryMapString(BusinessFunction.getFullWSUrl(GET_RESTAURANT_ORDER_URL), params);
-		return result;
+		return services.QueryMapString(BusinessFunction.getFullWSUrl(GET_RESTAURANT_ORDER_URL), params);
 	}
 }

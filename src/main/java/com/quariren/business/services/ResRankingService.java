@@ -12,7 +12,6 @@ public class ResRankingService {
 		DefaultServices<?> services = new DefaultServices<>();
 		// Same call shape as the other BzStat services: relative path made absolute, params passed
 		// unchanged, exceptions not caught here.
-		Map<String, Object> result = services.QueryMapString(BusinessFunction.getFullWSUrl(GET_RESTAURANT_RANKING_URL), params);
-		return result;
+		return services.QueryMapString(BusinessFunction.getFullWSUrl(GET_RESTAURANT_RANKING_URL), params);
 	}
 }

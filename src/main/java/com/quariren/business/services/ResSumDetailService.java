@@ -11,7 +11,6 @@ public class ResSumDetailService {
 	public static Map<String, Object> GetResSumDetail(Map<String, String> params) throws Exception {
 		DefaultServices<?> services = new DefaultServices<>();
 		// A fresh DefaultServices is built on every call, so no state is shared between requests.
-		Map<String, Object> result = services.QueryMapString(BusinessFunction.getFullWSUrl(GET_RESTAURANT_SUM_URL), params);
-		return result;
+		return services.QueryMapString(BusinessFunction.getFullWSUrl(GET_RESTAURANT_SUM_URL), params);
 	}
 }

@@ -11,7 +11,6 @@ public class SalesmanService {
 	public static Map<String, Object> GetSalesmantDetail(Map<String, String> params) throws Exception {
 		DefaultServices<?> services = new DefaultServices<>();
 		// The result map comes straight from QueryMapString; no check or change happens here.
-		Map<String, Object> result = services.QueryMapString(BusinessFunction.getFullWSUrl(GET_SALESMAN_URL), params);
-		return result;
+		return services.QueryMapString(BusinessFunction.getFullWSUrl(GET_SALESMAN_URL), params);
 	}
 }

@@ -12,7 +12,6 @@ public class ShopAccountDetailService {
 		DefaultServices<?> services = new DefaultServices<>();
 		// Exceptions from the request are not caught here and reach the caller through the throws
 		// clause.
-		Map<String, Object> result = services.QueryMapString(BusinessFunction.getFullWSUrl(GET_SHOP_ACCOUNT_URL), params);
-		return result;
+		return services.QueryMapString(BusinessFunction.getFullWSUrl(GET_SHOP_ACCOUNT_URL), params);
 	}
 }

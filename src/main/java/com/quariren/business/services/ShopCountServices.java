@@ -11,7 +11,6 @@ public class ShopCountServices {
 	public static Map<String, Object> GetShopCountDetail(Map<String, String> params) throws Exception {
 		DefaultServices<?> services = new DefaultServices<>();
 		// A new DefaultServices is built on every call; params are forwarded without any check.
-		Map<String, Object> result = services.QueryMapString(BusinessFunction.getFullWSUrl(GET_SHOP_COUNT_URL), params);
-		return result;
+		return services.QueryMapString(BusinessFunction.getFullWSUrl(GET_SHOP_COUNT_URL), params);
 	}
 }

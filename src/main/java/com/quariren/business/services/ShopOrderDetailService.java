@@ -12,7 +12,6 @@ public class ShopOrderDetailService {
 		DefaultServices<?> services = new DefaultServices<>();
 		// Shares the full-URL building of the other services, so a change in getFullWSUrl changes
 		// every endpoint.
-		Map<String, Object> result = services.QueryMapString(BusinessFunction.getFullWSUrl(GET_SHOP_ORDER_URL), params);
-		return result;
+		return services.QueryMapString(BusinessFunction.getFullWSUrl(GET_SHOP_ORDER_URL), params);
 	}
 }

@@ -11,7 +11,6 @@ public class ShopRankingService {
 	public static Map<String, Object> GetShopRankingDetail(Map<String, String> params) throws Exception {
 		DefaultServices<?> services = new DefaultServices<>();
 		// The returned map is passed back as is; the caller has to read the result code itself.
-		Map<String, Object> result = services.QueryMapString(BusinessFunction.getFullWSUrl(GET_SHOP_RANKING_URL), params);
-		return result;
+		return services.QueryMapString(BusinessFunction.getFullWSUrl(GET_SHOP_RANKING_URL), params);
 	}
 }

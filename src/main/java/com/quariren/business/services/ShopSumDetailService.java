@@ -11,7 +11,6 @@ public class ShopSumDetailService {
 	public static Map<String, Object> GetShopSumDetail(Map<String, String> params) throws Exception {
 		DefaultServices<?> services = new DefaultServices<>();
 		// A new DefaultServices is built on every call; params are forwarded without any check.
-		Map<String, Object> result = services.QueryMapString(BusinessFunction.getFullWSUrl(GET_SHOP_SUM_URL), params);
-		return result;
+		return services.QueryMapString(BusinessFunction.getFullWSUrl(GET_SHOP_SUM_URL), params);
 	}
 }

@@ -12,7 +12,6 @@ public class SolveQueService {
 		DefaultServices<?> services = new DefaultServices<>();
 		// This endpoint changes order state, unlike the read-only statistics services, yet it uses
 		// the same query call.
-		Map<String, Object> result = services.QueryMapString(BusinessFunction.getFullWSUrl(GET_QUESTION_SOLVE_URL), params);
-		return result;
+		return services.QueryMapString(BusinessFunction.getFullWSUrl(GET_QUESTION_SOLVE_URL), params);
 	}	
 }

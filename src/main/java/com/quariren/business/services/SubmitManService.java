@@ -12,7 +12,6 @@ public class SubmitManService {
 		DefaultServices<?> services = new DefaultServices<>();
 		// This endpoint changes order state; the request is sent through the same QueryMapString
 		// call as the reads.
-		Map<String, Object> result = services.QueryMapString(BusinessFunction.getFullWSUrl(GET_MAMAGER_SUBMIT_URL), params);
-		return result;
+		return services.QueryMapString(BusinessFunction.getFullWSUrl(GET_MAMAGER_SUBMIT_URL), params);
 	}	
 }

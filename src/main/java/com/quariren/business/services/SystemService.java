@@ -10,7 +10,6 @@ public class SystemService {
 	 */
 	public Map<String, Object> GetSystemConfig(Map<String, String> params) throws Exception {
 		DefaultServices<?> services = new DefaultServices<>();
-		Map<String, Object> result = services.QueryMapString(BusinessFunction.getFullWSUrl(SYSCONFIG_URL), params);
-		return result;
+		return services.QueryMapString(BusinessFunction.getFullWSUrl(SYSCONFIG_URL), params);
 	}	
 }

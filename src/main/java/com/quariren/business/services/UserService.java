@@ -15,26 +15,20 @@ public class UserService {
 
 	public static Map<String, Object> Login(Map<String, String> params) throws Exception {
 		DefaultServices<?> services = new DefaultServices<>();
-		Map<String, Object> result = services.QueryMapString(BusinessFunction.getFullWSUrl(LOGIN_URL), params);
-
-		return result;
+		return services.QueryMapString(BusinessFunction.getFullWSUrl(LOGIN_URL), params);
 	}
 
 	public static Map<String, Object> CheckSid(Map<String, String> params) throws Exception{
 		DefaultServices<?> services = new DefaultServices<>();
 		// Uses QueryString rather than QueryMapString, unlike Login, so the reply is parsed by a
 		// different method.
-		Map<String, Object> result = services.QueryString(BusinessFunction.getFullWSUrl(CHECK_SID_URL), params);
-		
-		return result;
+		return services.QueryString(BusinessFunction.getFullWSUrl(CHECK_SID_URL), params);
 	}
 	
 	public static Map<String, Object> UpLocation(Map<String, String> params) throws Exception {
 		DefaultServices<?> services = new DefaultServices<>();
 		// UpLocation also goes through QueryString; exceptions reach the caller.
-		Map<String, Object> result = services.QueryString(BusinessFunction.getFullWSUrl(UP_LOCATION_URL), params);
-		
-		return result;
+		return services.QueryString(BusinessFunction.getFullWSUrl(UP_LOCATION_URL), params);
 	}
 	
 }

@@ -12,7 +12,6 @@ public class WarningService {
 		DefaultServices<?> services = new DefaultServices<>();
 		// Fetches warned orders through the same QueryMapString path as the other services;
 		// exceptions go to the caller.
-		Map<String, Object> result = services.QueryMapString(BusinessFunction.getFullWSUrl(GET_WARNING_LIST_URL), params);
-		return result;
+		return services.QueryMapString(BusinessFunction.getFullWSUrl(GET_WARNING_LIST_URL), params);
 	}	
 }
