@@ -33,8 +33,7 @@ public class GlobalFunctions {
         Context ctx = MyApplication.getInstance().ApplicationContext;
         PackageManager manager = ctx.getPackageManager();
         PackageInfo info = manager.getPackageInfo(ctx.getPackageName(), 0);
-        int version = info.versionCode;
-        return version;
+        return info.versionCode;
     }
 
     /**
@@ -46,8 +45,7 @@ public class GlobalFunctions {
         Context ctx = MyApplication.getInstance().ApplicationContext;
         PackageManager manager = ctx.getPackageManager();
         PackageInfo info = manager.getPackageInfo(ctx.getPackageName(), 0);
-        String version = info.versionName;
-        return version;
+        return info.versionName;
     }
 
     /**
