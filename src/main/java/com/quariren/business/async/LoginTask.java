@@ -44,15 +44,15 @@ public class LoginTask extends AbstractAsyncTask<Map<String, Object>>
         UserCache.SID = (String) result.get("sid");
 
         // 用户基本信息 mbi
-        BaseInformation districtList = new BaseInfJsonConverter()
+        BaseInformation baseInformation = new BaseInfJsonConverter()
                 .JsonToObj(result.get("_mbi").toString());
 
-        UserCache.BaseInformationList = districtList;
+        UserCache.BaseInformation = baseInformation;
 
         // 用户信息
-        UserCache.UserName = districtList.UserName;
-        UserCache.Image = districtList.Image;
-        UserCache.Isman = districtList.IsManager;
+        UserCache.UserName = baseInformation.UserName;
+        UserCache.Image = baseInformation.Image;
+        UserCache.Isman = baseInformation.IsManager;
 
         // 角色权限 rlst
         List<MenuInformation> menuInformationList = new MenuInfJsonConverter()

@@ -19,7 +19,7 @@ public class UserCache {
 	public static String SID			   = null;
 	public static String Sign			   = null;
 	public static String SignName		   = null;
-	public static BaseInformation BaseInformationList = null;
+	public static BaseInformation BaseInformation = null;
 	public static List<MenuInformation> MenuInfList = null;
 	public static List<ManageRegion> ManageRegList = null;
 	public static String City			   = null;
