@@ -6,6 +6,7 @@ import android.util.Log;
 import com.quariren.business.services.IAsyncCallBack;
 import com.quariren.business.services.IProgressDialog;
 import com.quariren.business.services.NetWorkNotConnectionException;
+import com.quariren.business.services.WSConstants.OperateResults;
 
 import java.net.ConnectException;
 import java.util.HashMap;
@@ -58,19 +59,19 @@ public abstract class AbstractAsyncTask<T> extends AsyncTask<Void, Void, Map<Str
             returnValue = new HashMap<String, Object>();
             if (ex.getClass().equals(NetWorkNotConnectionException.class))
             {
-                returnValue.put("result", "-1023");
+                returnValue.put("result", OperateResults.NET_WORK_CLOSED);
             }
             else if (ex.getClass().equals(ResourceAccessException.class))
             {
-                returnValue.put("result", "-1022");
+                returnValue.put("result", OperateResults.SERVER_IS_BUSY);
             }
             else if (ex.getClass().equals(ConnectException.class))
             {
-                returnValue.put("result", "-1021");
+                returnValue.put("result", OperateResults.SERVER_IS_NOT_FOUND);
             }
             else
             {
-                returnValue.put("result", "-1024");
+                returnValue.put("result", OperateResults.FAIL);
             }
         }
         return returnValue;
@@ -92,14 +93,14 @@ public abstract class AbstractAsyncTask<T> extends AsyncTask<Void, Void, Map<Str
                 String resultCode = (String) result.get("result");
 
                 // 成功
-                if ("0".equals(resultCode))
+                if (OperateResults.SUCCESS.equals(resultCode))
                 {
                     callback.OperatedSuccess((T) result.get("data"));
                 }
                 else
                 {
                     // 自定义错误
-                    if ("10000".equals(resultCode))
+                    if (OperateResults.DEFINE_ERROR.equals(resultCode))
                     {
                         String desc = result.get("msg").toString();
                         callback.OperatedUserDefineFail(desc, resultCode);

@@ -3,6 +3,8 @@ package com.quariren.business.services;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.quariren.business.services.WSConstants.OperateResults;
+
 public abstract class AbstractAsyncCallBack<T> implements  IAsyncCallBack<T>{
 	
 	private Context context = null;
@@ -17,7 +19,7 @@ public abstract class AbstractAsyncCallBack<T> implements  IAsyncCallBack<T>{
 	@Override
 	public void OperatedFail(T data, String msg) {
 		// 内容为"2"时不提示
-		if (!"2".equals(msg)){
+		if (!OperateResults.NAN_SESSIONID.equals(msg)){
 			Toast.makeText(context, msg, Toast.LENGTH_LONG).show();	
 		}
 	}
