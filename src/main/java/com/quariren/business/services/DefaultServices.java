@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.quariren.business.activity.login.StringUtils;
 import com.quariren.business.app.MyApplication;
+import com.quariren.business.services.WSConstants.OperateResults;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class DefaultServices<T> {
 		if (map != null && map.size() > 0 && map.get("result") != null) {
 			String result = map.get("result");
 			returnValue.put("result", result);
-			if (result.equals("0")) {
+			if (result.equals(OperateResults.SUCCESS)) {
 				// 当服务端返回值是0时，data是一个对象，将直接返回，具体对象转换留给调用者
 				String dataJson = map.get("data");
 				if (StringUtils.toTrim(dataJson).equals("")) {
@@ -63,12 +64,12 @@ public class DefaultServices<T> {
 							});
 					returnValue.put("data", data);
 				}
-			} else if (result.equals("10000")) {
+			} else if (result.equals(OperateResults.DEFINE_ERROR)) {
 				String desc = map.get("data");
 				returnValue.put("msg", desc);
 			}
 		} else {
-			returnValue.put("result", "-1024");
+			returnValue.put("result", OperateResults.FAIL);
 		}
 		return returnValue;
 
@@ -83,7 +84,7 @@ public class DefaultServices<T> {
 				String result = map.get("result");
 				returnValue.put("result", result);
 			} else {
-				returnValue.put("result", "-1024");
+				returnValue.put("result", OperateResults.FAIL);
 			}
 		return returnValue;
 	}
@@ -102,7 +103,7 @@ public class DefaultServices<T> {
 			String result = map.get("result");
 
 			returnValue.put("result", result);
-			if (result.equals("0")) {
+			if (result.equals(OperateResults.SUCCESS)) {
 				// 当服务端返回值是0时，data是一个对象，具体对象转换留给formatter
 				String dataJson = map.get("data");
 
@@ -112,18 +113,18 @@ public class DefaultServices<T> {
 					T data = formatter.JsonToObj(map.get("data"));
 					returnValue.put("data", data);
 				}
-			} else if (result.equals("10000")) {
+			} else if (result.equals(OperateResults.DEFINE_ERROR)) {
 				String desc = map.get("data");
 				returnValue.put("msg", desc);
-			} else if (result.equals("3002")) {
+			} else if (result.equals(OperateResults.ORDER_HAS_NOSTOCK)) {
 				// 3002 按 10000 处理
-				returnValue.put("result", "10000");
+				returnValue.put("result", OperateResults.DEFINE_ERROR);
 				String desc = map.get("data");
 				returnValue.put("msg", desc);
 			}
 
 		} else {
-			returnValue.put("result", "-1024");
+			returnValue.put("result", OperateResults.FAIL);
 		}
 		return returnValue;
 	}
@@ -142,7 +143,7 @@ public class DefaultServices<T> {
 			String result = map.get("result");
 
 			returnValue.put("result", result);
-			if (result.equals("0")) {
+			if (result.equals(OperateResults.SUCCESS)) {
 				// 当服务端返回值是0时，data是一个集合，需要封装为一个对象集合，具体对象转换留给调用者
 				String dataJson = map.get("data");
 				List<T> data;
@@ -153,13 +154,13 @@ public class DefaultServices<T> {
 				}
 
 				returnValue.put("data", data);
-			} else if (result.equals("10000")) {
+			} else if (result.equals(OperateResults.DEFINE_ERROR)) {
 				String desc = map.get("data");
 				returnValue.put("msg", desc);
 			}
 
 		} else {
-			returnValue.put("result", "-1024");
+			returnValue.put("result", OperateResults.FAIL);
 		}
 		return returnValue;
 	}
@@ -179,7 +180,7 @@ public class DefaultServices<T> {
 			returnValue.put("data", map.get("data"));
 
 		} else {
-			returnValue.put("result", "-1024");
+			returnValue.put("result", OperateResults.FAIL);
 		}
 		return returnValue;
 
