@@ -23,9 +23,9 @@ public class DefaultServices<T> {
 	protected String post(String url, Map<String, String> condition)
 			throws Exception {
 		try {
-			boolean cd = new ConnectionDetector(MyApplication.getInstance().ApplicationContext).getConnectingState().isConnection;
+			boolean connected = new ConnectionDetector(MyApplication.getInstance().ApplicationContext).getConnectingState().isConnection;
 
-			if (cd == false) {
+			if (connected == false) {
 				throw new NetWorkNotConnectionException();
 			}
 
