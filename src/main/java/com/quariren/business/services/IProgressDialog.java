@@ -22,7 +22,7 @@ public interface IProgressDialog {
 
 	
 	/**设置是否可以按返回键取消
-	 * @param _bl
+	 * @param cancelable
 	 */
-	public void setDialogCancelable(boolean _bl);
+	public void setDialogCancelable(boolean cancelable);
 }
