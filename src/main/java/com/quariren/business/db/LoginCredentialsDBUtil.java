@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.quariren.business.global.Constants;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -83,11 +85,11 @@ public class LoginCredentialsDBUtil extends AbstractDBUtil {
 
 				returnValue = new HashMap<String, String>();
 				returnValue.put(
-						"user_name",
+						Constants.USER_NAME,
 						mCursor.getString(mCursor
 								.getColumnIndex(KEY_LOGIN_CREDENTIALS_NAME)));
 				returnValue.put(
-						"user_psw",
+						Constants.USER_PSW,
 						mCursor.getString(mCursor
 								.getColumnIndex(KEY_LOGIN_CREDENTIALS_PWD)));
 			}
