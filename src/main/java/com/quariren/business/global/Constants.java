@@ -11,7 +11,7 @@ public class Constants {
     //接口版本
     public static final String APP_VERSION = "appv";
     /**
-     * Constants below are request parameter names, not values; GlobalFunctions puts them as keys
+     * DEVICE_TYPE and VERSION_TYPE are request parameter names, not values; GlobalFunctions puts them as keys
      * in every async request map.
      */
     public static final String DEVICE_TYPE = "dt";
