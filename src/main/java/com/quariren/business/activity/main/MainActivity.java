@@ -29,6 +29,7 @@ import com.quariren.business.async.LoginTask;
 import com.quariren.business.async.UpLocationTask;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.MenuInformation;
+import com.quariren.business.global.Constants;
 import com.quariren.business.services.AbstractAsyncCallBack;
 import com.quariren.business.services.UserCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -62,7 +63,7 @@ public class MainActivity extends BaseActivity {
         nav.setOnLeftClickListener(new AbstractNavLMR.OnNavClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(MainActivity.this, CityActivity.class), 1005);
+                startActivityForResult(new Intent(MainActivity.this, CityActivity.class), Constants.REQUEST_CODE_FOR_CITY);
             }
         });
         gridView = (GridView) this.findViewById(R.id.GridView1);
@@ -92,21 +93,21 @@ public class MainActivity extends BaseActivity {
                         // request code 1002.
                         Intent intent = new Intent();
                         intent.setClass(MainActivity.this, LoginActivity.class);
-                        startActivityForResult(intent, 1002);
+                        startActivityForResult(intent, Constants.REQUEST_CODE_FOR_LOGIN);
                     }
                     /*非正常返回：登录信息失效等*/
                     @Override
                     public void OperatedUserDefineFail(String desc, String failCode) {
                         Intent intent = new Intent();
                         intent.setClass(MainActivity.this, LoginActivity.class);
-                        startActivityForResult(intent, 1002);
+                        startActivityForResult(intent, Constants.REQUEST_CODE_FOR_LOGIN);
                     }
                 });
                 t.execute();
             }else{
                 Intent intent = new Intent();
                 intent.setClass(this, LoginActivity.class);
-                startActivityForResult(intent, 1002);
+                startActivityForResult(intent, Constants.REQUEST_CODE_FOR_LOGIN);
             }
         }catch(Exception ex){
             ex.printStackTrace();
@@ -207,86 +208,86 @@ public class MainActivity extends BaseActivity {
         // listed do nothing.
         switch (menu.MenuID)
         {
-            case "1": // 预警问题点
+            case Constants.MENU_QUESTION_ORDER: // 预警问题点
                 intent.setClass(this, QuestionActivity.class);
                 // Both report screens get "odtp" set to "1".
                 intent.putExtra("odtp","1");
                 startActivity(intent);
                 break;
-            case "2": // 温馨提示
+            case Constants.MENU_WARNING_ORDER: // 温馨提示
                 intent.setClass(this, WarningActivity.class);
                 intent.putExtra("odtp","1");
                 startActivity(intent);
                 break;
-            case "3": // 放单餐饮数量统计
+            case Constants.MENU_RES_ACCOUNT: // 放单餐饮数量统计
                 intent.setClass(this, ResCountActivity.class);
                 startActivity(intent);
                 break;
-            case "4": // 放单餐饮排行
+            case Constants.MENU_RES_RANKING: // 放单餐饮排行
                 intent.setClass(this, ResRankingActivity.class);
                 startActivity(intent);
                 break;
-            case "5": // 吃单商家数量统计
+            case Constants.MENU_SHOP_ACCOUNT: // 吃单商家数量统计
                 intent.setClass(this, ShopCountActivity.class);
                 startActivity(intent);
                 break;
-            case "6": // 吃单商家排行
+            case Constants.MENU_SHOP_RANKING: // 吃单商家排行
                 intent.setClass(this, ShopRankingActivity.class);
                 startActivity(intent);
                 break;
-            case "7": // 吃单团购数量统计
+            case Constants.MENU_PROPERTY_ACCOUNT: // 吃单团购数量统计
                 intent.setClass(this, ProCountActivity.class);
                 startActivity(intent);
                 break;
-            case "8": // 吃单团购排行
+            case Constants.MENU_PROPERTY_RANKING: // 吃单团购排行
                 intent.setClass(this, ProRankingActivity.class);
                 startActivity(intent);
                 break;
-            case "9": // 动销品牌数量统计
+            case Constants.MENU_BRAND_ACCOUNT: // 动销品牌数量统计
                 intent.setClass(this, BraCountActivity.class);
                 startActivity(intent);
                 break;
-            case "10": // 动销品牌排行
+            case Constants.MENU_BRAND_RANKING: // 动销品牌排行
                 intent.setClass(this, BraRankingActivity.class);
                 startActivity(intent);
                 break;
-            case "16": // 餐饮交易
+            case Constants.MENU_RES_DEAL: // 餐饮交易
                 intent.setClass(this, ResDealActivity.class);
                 startActivity(intent);
                 break;
-            case "17": // 商家交易
+            case Constants.MENU_SHOP_DEAL: // 商家交易
                 intent.setClass(this, ShopDealActivity.class);
                 startActivity(intent);
                 break;
-            case "30": // 个人中心
+            case Constants.MENU_MINE: // 个人中心
                 intent.setClass(this, MineActivity.class);
                 startActivity(intent);
                 break;
-            case "11": //餐饮动销商家
+            case Constants.MENU_BRAND_RES: //餐饮动销商家
                 intent.setClass(this, BraCamResActivity.class);
                 startActivity(intent);
                 break;
-            case "12": //商家动销品牌
+            case Constants.MENU_BRAND_SHOP: //商家动销品牌
                 intent.setClass(this, BraCamShopActivity.class);
                 startActivity(intent);
                 break;
-            case "19": //全部订单
+            case Constants.MENU_ALL_ORDER: //全部订单
                 intent.setClass(this, AllOrderActivity.class);
                 startActivity(intent);
                 break;
-            case "18": //品牌交易
+            case Constants.MENU_BRAND_DEAL: //品牌交易
                 intent.setClass(this, BrandDealActivity.class);
                 startActivity(intent);
                 break;
-            case "14": //品牌动销餐饮
+            case Constants.MENU_BRAND_ACTIVITY: //品牌动销餐饮
                 intent.setClass(this, BraCamCountActivity.class);
                 startActivity(intent);
                 break;
-            case "21": //餐饮日交易
+            case Constants.MENU_DAILY_ORDER: //餐饮日交易
                 intent.setClass(this, ResDailyOrderActivity.class);
                 startActivity(intent);
                 break;
-            case "22": //上报位置
+            case Constants.MENU_UP_POSITION: //上报位置
                 // Each tap creates a new client. Its listener stops that client after the first fix,
                 // so the 1000 ms scan interval yields one report per tap.
                 final LocationClient client = mLocationClient = new LocationClient(this); // 实例化LocationClient类
@@ -318,27 +319,27 @@ public class MainActivity extends BaseActivity {
                 mLocationClient.setLocOption(option);
                 mLocationClient.start();
                 break;
-            case "23": //城市交易
+            case Constants.MENU_CITY_DAILY_ORDER: //城市交易
                 intent.setClass(this, CityDailyOrderActivity.class);
                 startActivity(intent);
                 break;
-            case "24": //省交易
+            case Constants.MENU_PROV_DAILY_ORDER: //省交易
                 intent.setClass(this, ProvinceDailyOrderActivity.class);
                 startActivity(intent);
                 break;
-            case "25": //城市饭店统计
+            case Constants.MENU_CITY_RES_SATA: //城市饭店统计
                 intent.setClass(this, CityResSataActivity.class);
                 startActivity(intent);
                 break;
-            case "26": //省饭店统计
+            case Constants.MENU_PROV_RES_SATA: //省饭店统计
                 intent.setClass(this, ProvResSataActivity.class);
                 startActivity(intent);
                 break;
-            case "27": //市商家交易统计
+            case Constants.MENU_CITY_MER_SATA: //市商家交易统计
                 intent.setClass(this, CityMerSataActivity.class);
                 startActivity(intent);
                 break;
-            case "28": //省商家交易统计
+            case Constants.MENU_PROV_MER_SATA: //省商家交易统计
                 intent.setClass(this, ProvMerSataActivity.class);
                 startActivity(intent);
                 break;
@@ -405,15 +406,15 @@ public class MainActivity extends BaseActivity {
 
         // Only result 0 from login loads the menu. Any other result reopens login, so the menu is
         // never shown without a login.
-        if (requestCode == 1002) {
-            if (resultCode == 0) {
+        if (requestCode == Constants.REQUEST_CODE_FOR_LOGIN) {
+            if (resultCode == Constants.RESULT_CODE_FOR_LOGIN_SUCCESS) {
                 init();
             } else {
                 Intent intent = new Intent();
                 intent.setClass(this, LoginActivity.class);
-                startActivityForResult(intent, 1002);
+                startActivityForResult(intent, Constants.REQUEST_CODE_FOR_LOGIN);
             }
-        } else if(requestCode == 1005){
+        } else if(requestCode == Constants.REQUEST_CODE_FOR_CITY){
             // Each request code only triggers a refresh when the result code matches it.
             if(resultCode == 1005){
                 init();
