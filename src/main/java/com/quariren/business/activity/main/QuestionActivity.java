@@ -27,6 +27,7 @@ import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.Goods;
 import com.quariren.business.entities.QuestionOrder;
 import com.quariren.business.entities.QuestionPage;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.QuePageJsonConverter;
 import com.quariren.business.jsonconverter.QuestionJsonConverter;
 import com.quariren.business.services.AbstractAsyncCallBack;
@@ -167,7 +168,7 @@ protected void onRefreshed(boolean islstp){
 public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	// 1004 is both the request code sent to OrderDetailActivity and the result code expected back;
 	// only then is the list reloaded from its first page.
-	if(requestCode==1004&&resultCode==1004){
+	if(requestCode==Constants.REQUEST_CODE_FOR_ORDER_DETAIL&&resultCode==1004){
 		ListViewCurrentIndex=1;
 		LoadData(ListViewCurrentIndex,true);
 	}
@@ -315,7 +316,7 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 			intent.putExtra("orderDetail", order.OrderId);
 			intent.putExtra("odtp",OrderType);
 			intent.putExtra("odst","2");
-			startActivityForResult(intent,1004);
+			startActivityForResult(intent,Constants.REQUEST_CODE_FOR_ORDER_DETAIL);
 		}
 	});
 	return convertView;

@@ -24,6 +24,7 @@ import com.quariren.business.controls.XListView.XListView;
 import com.quariren.business.entities.Order;
 import com.quariren.business.entities.WarGoods;
 import com.quariren.business.entities.WarningPage;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.OrderJsonConverter;
 import com.quariren.business.jsonconverter.WarPageJsonConverter;
 import com.quariren.business.screen.ExpandTabView;
@@ -253,7 +254,7 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 1004 is both the request code used when opening OrderDetailActivity and the result code
 		// expected back.
-		if (requestCode == 1004
+		if (requestCode == Constants.REQUEST_CODE_FOR_ORDER_DETAIL
 					&& resultCode == 1004) {
 				ListViewCurrentIndex=1;
 				LoadData(ListViewCurrentIndex,true);
@@ -418,7 +419,7 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 					intent.putExtra("odtp", OrderType);
 					// Started from the fragment, not the activity, so the result comes back to
 					// this fragment's onActivityResult.
-					StateAllFragment.this.startActivityForResult(intent,1004);
+					StateAllFragment.this.startActivityForResult(intent,Constants.REQUEST_CODE_FOR_ORDER_DETAIL);
 				}
 			});
 

@@ -24,6 +24,7 @@ import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.WarGoods;
 import com.quariren.business.entities.WarningOrder;
 import com.quariren.business.entities.WarningPage;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.WarPageJsonConverter;
 import com.quariren.business.jsonconverter.WarningJsonConverter;
 import com.quariren.business.services.AbstractAsyncCallBack;
@@ -273,7 +274,7 @@ public class WarningActivity extends BaseActivity implements XListView.IXListVie
                     intent.putExtra("orderDetail", order.OrderId);
                     intent.putExtra("odtp", OrderType);
                     intent.putExtra("odst", "1");
-                    startActivityForResult(intent, 1004);
+                    startActivityForResult(intent, Constants.REQUEST_CODE_FOR_ORDER_DETAIL);
                 }
             });
             return convertView;
@@ -322,7 +323,7 @@ public class WarningActivity extends BaseActivity implements XListView.IXListVie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //来自订单详情的刷新
-        if (requestCode == 1004 && resultCode == 1004) {
+        if (requestCode == Constants.REQUEST_CODE_FOR_ORDER_DETAIL && resultCode == 1004) {
             ListViewCurrentIndex = 1;
             LoadData(ListViewCurrentIndex, true);
         }
