@@ -366,18 +366,18 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 				}
 			}
 			// 根据订单状态判断显示
-			if (order.State == 3) {
+			if (order.State == Constants.ORDER_DISTRIBUTION) {
 				viewHolder.order_state
 						.setImageResource(R.drawable.img_distribution);
-			} else if (order.State == 4) {
+			} else if (order.State == Constants.ORDER_ORDER) {
 				viewHolder.order_state.setImageResource(R.drawable.img_order);
-			} else if (order.State == 5) {
+			} else if (order.State == Constants.ORDER_DELIVERY) {
 				viewHolder.order_state
 						.setImageResource(R.drawable.img_delivery);
-			} else if (order.State == 6) {
+			} else if (order.State == Constants.ORDER_DISPATCH) {
 				viewHolder.order_state
 						.setImageResource(R.drawable.img_dispatch);
-			} else if (order.State == 2) {
+			} else if (order.State == Constants.ORDER_WARN) {
 				viewHolder.order_state.setImageResource(R.drawable.img_warn);
 			}
 
