@@ -15,6 +15,7 @@ import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.Salesman;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.BraCamResJsonConverter;
 import com.quariren.business.jsonconverter.CamResPageJsonConverter;
 import com.quariren.business.jsonconverter.SalesmanJsonConverter;
@@ -87,7 +88,7 @@ public class BraCamResActivity extends BaseActivity implements MyTableView.MyTab
     private void LoadData(int pageIndex,final boolean isCover){
         // Passes the current month, salesman and brand filters. The page index and the size of 500
         // rows go in as fixed arguments.
-        new BraCamResTask(date, UserID, BrandID, pageIndex, 500, BraCamResActivity.this ,new AbstractAsyncCallBack<Map<String, String>>(this) {
+        new BraCamResTask(date, UserID, BrandID, pageIndex, Constants.PAGE, BraCamResActivity.this ,new AbstractAsyncCallBack<Map<String, String>>(this) {
             @Override
             public void OperatedSuccess(Map<String, String> obj) {
                 new BraCamResJsonConverter().JsonToObjList(obj.get("_olst"));

@@ -15,6 +15,7 @@ import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.Salesman;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.BraCamShopJsonConverter;
 import com.quariren.business.jsonconverter.CamShopPageJsonConverter;
 import com.quariren.business.jsonconverter.SalesmanJsonConverter;
@@ -86,7 +87,7 @@ public class BraCamShopActivity extends BaseActivity implements MyTableView.MyTa
     }
     private void LoadData(int pageIndex,final boolean isCover){
         // Sends the month, salesman and brand filters, with page 1 and up to 500 rows.
-        new BraCamShopTask(date, UserID, BrandID, pageIndex, 500, BraCamShopActivity.this ,new AbstractAsyncCallBack<Map<String, String>>(this) {
+        new BraCamShopTask(date, UserID, BrandID, pageIndex, Constants.PAGE, BraCamShopActivity.this ,new AbstractAsyncCallBack<Map<String, String>>(this) {
             @Override
             public void OperatedSuccess(Map<String, String> obj) {
                 new BraCamShopJsonConverter().JsonToObjList(obj.get("_olst"));

@@ -15,6 +15,7 @@ import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.Salesman;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.BraDealJsonConverter;
 import com.quariren.business.jsonconverter.BraDealPageJsonConverter;
 import com.quariren.business.jsonconverter.SalesmanJsonConverter;
@@ -108,7 +109,7 @@ public class BrandDealActivity extends BaseActivity implements
     // 加载交易数据
     private void LoadData(int CurrentIndex, boolean isCover) {
         // Requests up to 500 rows per page for the given page index.
-        new BraDealTask(BrandName, UserID, date, CurrentIndex, 500,
+        new BraDealTask(BrandName, UserID, date, CurrentIndex, Constants.PAGE,
                 BrandDealActivity.this,
                 new AbstractAsyncCallBack<Map<String, String>>(
                         BrandDealActivity.this) {

@@ -19,6 +19,7 @@ import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.Salesman;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.SalesmanJsonConverter;
 import com.quariren.business.screen.ExpandTabView;
 import com.quariren.business.screen.FilterDataSource;
@@ -90,7 +91,7 @@ public class ResDailyOrderActivity extends BaseFragmentActivity implements  MyTa
     // 加载数据
     private void LoadData(int pageIndex, final boolean isCover) {
         // Requests up to 500 rows per page for the current user id, date and city.
-        ResDailyOrderTask task = new ResDailyOrderTask(this.UserID, this.date, this.City, pageIndex, 500, ResDailyOrderActivity.this, new AbstractAsyncCallBack<Map<String, String>>(ResDailyOrderActivity.this) {
+        ResDailyOrderTask task = new ResDailyOrderTask(this.UserID, this.date, this.City, pageIndex, Constants.PAGE, ResDailyOrderActivity.this, new AbstractAsyncCallBack<Map<String, String>>(ResDailyOrderActivity.this) {
             @Override
             public void OperatedSuccess(Map<String, String> obj) {
                 showData(obj, isCover);

@@ -15,6 +15,7 @@ import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.Salesman;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.SalesmanJsonConverter;
 import com.quariren.business.screen.ExpandTabView;
 import com.quariren.business.screen.FilterDataSource;
@@ -92,7 +93,7 @@ public class ResDealActivity extends BaseActivity implements MyTableView.MyTable
 	 * shown.
 	 */
 	private void LoadData(int pageIndex,final boolean isCover) {
-		new ResSumDetailTask(UserID,date,AreaCode,pageIndex,500,this, new AbstractAsyncCallBack<Map<String, String>>(this) {
+		new ResSumDetailTask(UserID,date,AreaCode,pageIndex,Constants.PAGE,this, new AbstractAsyncCallBack<Map<String, String>>(this) {
 			@Override
 			public void OperatedSuccess(Map<String, String> obj) {
 				showData(obj,isCover);

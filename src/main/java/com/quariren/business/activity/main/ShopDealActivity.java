@@ -15,6 +15,7 @@ import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.Salesman;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.SalesmanJsonConverter;
 import com.quariren.business.jsonconverter.ShopSumJsonConverter;
 import com.quariren.business.jsonconverter.ShopSumPageJsonConverter;
@@ -108,7 +109,7 @@ public class ShopDealActivity extends BaseActivity implements MyTableView.MyTabl
 	 *            是否覆盖
 	 */
 	private void LoadData(int pageIndex, final boolean isCover) {
-		new ShopSumDetailTask(UserID, date, AreaCode, pageIndex, 500, this, new AbstractAsyncCallBack<Map<String, String>>(
+		new ShopSumDetailTask(UserID, date, AreaCode, pageIndex, Constants.PAGE, this, new AbstractAsyncCallBack<Map<String, String>>(
 				this) {
 			@Override
 			public void OperatedSuccess(Map<String, String> obj) {
