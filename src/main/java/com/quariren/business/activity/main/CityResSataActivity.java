@@ -126,7 +126,7 @@ public class CityResSataActivity  extends BaseFragmentActivity implements MyTabl
             List<TableTitle> titleList = TableTitle.fromJson(titleStr);
             // The list is replaced by the parsed rows each time. Rows come back as
             // string-to-string maps keyed by the column ids.
-            dataList = com.alibaba.fastjson.JSON.parseObject((String) obj.get("_olst"), new TypeReference<List<Map<String, String>>>() {
+            dataList = JSON.parseObject(obj.get("_olst"), new TypeReference<List<Map<String, String>>>() {
             });
             List<TableFoot> footList = TableFoot.fromJson(footStr);
 

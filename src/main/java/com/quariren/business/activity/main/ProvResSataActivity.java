@@ -108,9 +108,9 @@ public class ProvResSataActivity extends BaseFragmentActivity implements
     			// Each row is a string map; "_olst" is expected to hold a JSON array of objects.
     			dataList=JSON.parseObject(obj.get("_olst").toString(),new TypeReference<List<Map<String,String>>>(){});
     						
-    			List<TableFoot> TableFoot = com.quariren.business.controls.table.TableFoot.fromJson(TableFootStr);
+    			List<TableFoot> footList = TableFoot.fromJson(TableFootStr);
     			MyTableView TableView = (MyTableView) findViewById(R.id.TableView);
-    			TableView.InitData(0, titles, dataList, TableFoot);
+    			TableView.InitData(0, titles, dataList, footList);
     			TableView.setOnTableRowClickListener(this);
     		
     	}

@@ -99,9 +99,9 @@ public class ProvinceDailyOrderActivity extends BaseFragmentActivity implements
     			
     			dataList=JSON.parseObject(obj.get("_olst").toString(),new TypeReference<List<Map<String,String>>>(){});
     						
-    			List<TableFoot> TableFoot = com.quariren.business.controls.table.TableFoot.fromJson(TableFootStr);
+    			List<TableFoot> footList = TableFoot.fromJson(TableFootStr);
     			MyTableView TableView = (MyTableView) findViewById(R.id.TableView);
-    			TableView.InitData(0, titles, dataList, TableFoot);
+    			TableView.InitData(0, titles, dataList, footList);
     			TableView.setOnTableRowClickListener(this);
     		
     	}
