@@ -92,7 +92,6 @@ protected void onCreate(Bundle savedInstanceState) {
 	this.nav.setOnLeftClickListener(new AbstractNavLMR.OnNavClickListener(){
 		@Override
 		public void onClick(View v) {
-			getIntent();
 			finish();
 		}
 	});

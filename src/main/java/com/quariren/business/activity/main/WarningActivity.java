@@ -79,7 +79,6 @@ public class WarningActivity extends BaseActivity implements XListView.IXListVie
         nav.setOnLeftClickListener(new AbstractNavLMR.OnNavClickListener() {
             @Override
             public void onClick(View view) {
-                getIntent();
                 finish();
             }
         });
@@ -121,7 +120,7 @@ public class WarningActivity extends BaseActivity implements XListView.IXListVie
      * page only reports the change, so the scroll position stays.
      */
     private void showData(List <WarningOrder> data, boolean isCover) {
-        if (isCover == true) {
+        if (isCover) {
             orderList.clear();
         }
         if (data != null) {
@@ -241,7 +240,7 @@ public class WarningActivity extends BaseActivity implements XListView.IXListVie
                 public void onClick(View v) {
                     // ACTION_CALL dials immediately and needs the CALL_PHONE permission. Without
                     // that permission startActivity throws.
-                    Intent intent = new Intent("android.intent.action.CALL",
+                    Intent intent = new Intent(Intent.ACTION_CALL,
                             Uri.parse("tel:" + order.ShopPhone));
                     startActivity(intent);
                 }
@@ -249,7 +248,7 @@ public class WarningActivity extends BaseActivity implements XListView.IXListVie
             viewHolder.btn_restaurant_phone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent("android.intent.action.CALL",
+                    Intent intent = new Intent(Intent.ACTION_CALL,
                             Uri.parse("tel:" + order.RestaurantPhone));
                     startActivity(intent);
 
@@ -258,7 +257,7 @@ public class WarningActivity extends BaseActivity implements XListView.IXListVie
             viewHolder.btn_express_phone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent("android.intent.action.CALL",
+                    Intent intent = new Intent(Intent.ACTION_CALL,
                             Uri.parse("tel:" + order.ExpressPhone));
                     startActivity(intent);
 
