@@ -109,9 +109,9 @@ private void LoadData(final int pageIndex,final boolean isCover){
 	QuestionAsyncTask task=new QuestionAsyncTask(OrderType,pageIndex,10,this,new AbstractAsyncCallBack<Map<String,String>>(this){
 			@Override
 			public void OperatedSuccess(Map<String,String> obj) {
-			List<QuestionOrder> olst=new QuestionJsonConverter().JsonToObjList(obj.get("_olst"));
+			List<QuestionOrder> orders=new QuestionJsonConverter().JsonToObjList(obj.get("_olst"));
 			QuestionPage page=new QuePageJsonConverter().JsonToObj(obj.get("_pgi"));
-			showData(olst,isCover);
+			showData(orders,isCover);
 			// The last page is reached when the requested index equals page.Pagination; e.g. with
 			// 3 pages, loading page 3 passes true and load-more is switched off.
 			onRefreshed(String.valueOf(pageIndex).equals(String.valueOf(page.Pagination)));
@@ -157,11 +157,11 @@ public void onLoadMore() {
 	listView.stopLoadMore();
 }
 /**
- * islstp true means the last page is loaded, so load-more is turned off.
+ * isLastPage true means the last page is loaded, so load-more is turned off.
  */
-protected void onRefreshed(boolean islstp){
+protected void onRefreshed(boolean isLastPage){
 	listView.setRefreshTime("刚刚");
-	listView.setPullLoadEnable(!islstp);	
+	listView.setPullLoadEnable(!isLastPage);	
 	}
 @Override
 public void onActivityResult(int requestCode, int resultCode, Intent data) {

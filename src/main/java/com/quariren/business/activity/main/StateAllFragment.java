@@ -66,8 +66,7 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.layout_state_all, container, false);
-		String QUERY_TYPE = getArguments().getString("state");
-		queryType = Integer.parseInt(QUERY_TYPE);
+		queryType = Integer.parseInt(getArguments().getString("state"));
 		expandTabView = (ExpandTabView) v.findViewById(R.id.expandtab_view); 	
 		// The filter tabs are built and wired but hidden, and their selection only changes tab
 		// titles, not the query.
@@ -101,11 +100,9 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 					@SuppressWarnings("unchecked")
 					@Override
 					public void OperatedSuccess(Map<String, String> obj) {
-						OrderJsonConverter jc = new OrderJsonConverter();
-						List<Order> olst =  jc.JsonToObjList(obj.get("_olst"));
-						WarPageJsonConverter pjc = new WarPageJsonConverter();
-						WarningPage page=pjc.JsonToObj(obj.get("_pgi"));
-						showData(olst,isCover);
+						List<Order> orders = new OrderJsonConverter().JsonToObjList(obj.get("_olst"));
+						WarningPage page=new WarPageJsonConverter().JsonToObj(obj.get("_pgi"));
+						showData(orders,isCover);
 						// The page number and page.Pagination are compared as strings; when they
 						// match this is the last page and load-more is switched off.
 						onRefreshed(String.valueOf(pageIndex).equals(String.valueOf(page.Pagination)));
@@ -160,9 +157,9 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 	/**
 	 * 下拉更新
 	 */
-	protected void onRefreshed(boolean islstp) {
+	protected void onRefreshed(boolean isLastPage) {
 		listView.setRefreshTime("刚刚");
-		listView.setPullLoadEnable(!islstp);
+		listView.setPullLoadEnable(!isLastPage);
 	}
 	private void initView() {
 		viewLeft = new LeftFilterView(getActivity(), FilterDataSource.createPriceFilterItems());

@@ -102,10 +102,10 @@ public class WarningActivity extends BaseActivity implements XListView.IXListVie
             @Override
             public void OperatedSuccess(Map<String, String> obj) {
                 // The reply map carries the order list under "_olst" and paging info under "_pgi".
-                List<WarningOrder> olst = new WarningJsonConverter().JsonToObjList(obj.get("_olst"));
+                List<WarningOrder> orders = new WarningJsonConverter().JsonToObjList(obj.get("_olst"));
                 WarningPage page = new WarPageJsonConverter().JsonToObj(obj.get("_pgi"));
 
-                showData(olst, isCover);
+                showData(orders, isCover);
 
                 // Compares the requested page with page.Pagination as strings. If page 3 was asked
                 // for and Pagination is 3, that was the last page and load-more is turned off.
@@ -160,11 +160,11 @@ public class WarningActivity extends BaseActivity implements XListView.IXListVie
     }
 
     /**
-     * islstp true means no further pages, so pull-to-load is disabled.
+     * isLastPage true means no further pages, so pull-to-load is disabled.
      */
-    protected void onRefreshed(boolean islstp) {
+    protected void onRefreshed(boolean isLastPage) {
         listView.setRefreshTime("刚刚");
-        listView.setPullLoadEnable(!islstp);
+        listView.setPullLoadEnable(!isLastPage);
     }
 
     /**
