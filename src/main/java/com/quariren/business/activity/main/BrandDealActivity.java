@@ -247,10 +247,10 @@ public class BrandDealActivity extends BaseActivity implements
 
             // Maps the picked salesman name back to its ID. If names repeat, the first match wins.
             if (position == 1) {
-                List<Salesman> smlst = UserCache.SalesmanList;
-                for (int i = 0; i < smlst.size(); i++) {
-                    if (showText.equals(smlst.get(i).SalesmanName)) {
-                        UserID = smlst.get(i).SalesmanID;
+                List<Salesman> salesmanList = UserCache.SalesmanList;
+                for (int i = 0; i < salesmanList.size(); i++) {
+                    if (showText.equals(salesmanList.get(i).SalesmanName)) {
+                        UserID = salesmanList.get(i).SalesmanID;
                         LoadData(ListViewCurrentIndex, true);
                         break;
                     }

@@ -294,13 +294,13 @@ public class MainActivity extends BaseActivity {
                 mLocationClient.registerLocationListener(new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
-                        String latitude1 = String.valueOf(bdLocation.getLatitude());
-                        String longitude1 = String.valueOf(bdLocation.getLongitude());
+                        String latitude = String.valueOf(bdLocation.getLatitude());
+                        String longitude = String.valueOf(bdLocation.getLongitude());
 
 
                         // Longitude comes before latitude, matching the task's parameter order.
                         // The coordinates are in bd09ll.
-                        UpLocationTask t=new UpLocationTask(longitude1,latitude1,null,new AbstractAsyncCallBack<String>(MainActivity.this) {
+                        UpLocationTask t=new UpLocationTask(longitude,latitude,null,new AbstractAsyncCallBack<String>(MainActivity.this) {
                             public void OperatedSuccess(String result) {
                                 Toast.makeText(MainActivity.this, "成功上报当前位置！",
                                         Toast.LENGTH_SHORT).show();

@@ -112,11 +112,11 @@ public class ResDailyOrderActivity extends BaseFragmentActivity implements  MyTa
         if (obj.get("_olst") != null) {
             String totalNum = obj.get("tolnum");
             String totalMoney = obj.get("totmny");
-            String totalSunsidy = obj.get("totsub");
+            String totalSubsidy = obj.get("totsub");
             String titleStr = "[{'text':'时间','id':'time','width':'70','type':'text'},{'text':'买家','id':'bname','width':'80','type':'text'},{'text':'卖家','id':'sname','width':'80','type':'text'},{'text':'金额','id':'money','width':'60','type':'text'},{'text':'补贴','id':'subsidy','width':'60','type':'text'}]";
             // The footer spans the table width and shows the total count, amount and subsidy sent
             // by the server.
-            String footStr = "[{'text':'合计" + totalNum + "条','id':'time','width':'110','type':'text'},{'text':'金额:￥" + totalMoney + "','id':'sname','width':'120','type':'text'},{'text':'补贴:￥" + totalSunsidy + "','id':'subsidy','width':'120','type':'text'}]";
+            String footStr = "[{'text':'合计" + totalNum + "条','id':'time','width':'110','type':'text'},{'text':'金额:￥" + totalMoney + "','id':'sname','width':'120','type':'text'},{'text':'补贴:￥" + totalSubsidy + "','id':'subsidy','width':'120','type':'text'}]";
             List<TableTitle> titleList = TableTitle.fromJson(titleStr);
             // dataList is replaced by a fresh parse, not appended to, so each load shows one page
             // only.

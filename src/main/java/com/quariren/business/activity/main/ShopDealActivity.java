@@ -206,8 +206,8 @@ public class ShopDealActivity extends BaseActivity implements MyTableView.MyTabl
 		viewLeft.setOnSelectListener(new LeftFilterView.OnSelectListener() {
 
 			@Override
-			public void getValue(String showText, String Id) {
-				onRefresh(viewLeft, Id);
+			public void getValue(String distance, String showText) {
+				onRefresh(viewLeft, showText);
 			}
 		});
 		viewRight.setOnSelectListener(new RightFilterView.OnSelectListener() {
