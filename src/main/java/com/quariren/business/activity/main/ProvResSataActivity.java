@@ -97,10 +97,10 @@ public class ProvResSataActivity extends BaseFragmentActivity implements
     		   
     			// Totals are pasted into the footer text unchecked; a missing key shows as the
     			// literal "null".
-    			String FootString=obj.get("tolnum");
+    			String FootNum=obj.get("tolnum");
     			
     			String FootMoney=obj.get("totmny");
-    			String TableFootStr = "[{'text':'合计订单:"+FootString+"条','id':'gan','width':'160','type':'text'},"+
+    			String TableFootStr = "[{'text':'合计订单:"+FootNum+"条','id':'gan','width':'160','type':'text'},"+
     										"{'text':'金额:￥"+FootMoney+"','id':'money','width':'160','type':'text'}"+
     										"]";
     			List<TableTitle> titles = TableTitle.fromJson(TableTitleStr);

@@ -88,11 +88,11 @@ public class ProvinceDailyOrderActivity extends BaseFragmentActivity implements
     		    			"{'text':'订单金额','id':'money','width':'100','type':'text'}"
     		    			+"]";
     		    		    			
-    			String FootString=obj.get("tolnum");
+    			String FootNum=obj.get("tolnum");
     			
     			String FootMoney=obj.get("totmny");
     			// Totals are concatenated unchecked, so a missing key renders as "null".
-    			String TableFootStr = "[{'text':'合计"+FootString+"条','id':'gan','width':'100','type':'text'},"+
+    			String TableFootStr = "[{'text':'合计"+FootNum+"条','id':'gan','width':'100','type':'text'},"+
     										"{'text':'金额:￥"+FootMoney+"','id':'money','width':'200','type':'text'}"+
     										"]";
     			List<TableTitle> titles = TableTitle.fromJson(TableTitleStr);
