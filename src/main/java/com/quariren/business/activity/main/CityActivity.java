@@ -16,7 +16,6 @@ import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.ManageRegion;
 import com.quariren.business.services.UserCache;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,7 +47,6 @@ public class CityActivity extends BaseActivity {
 
 
         listView = (ListView) findViewById(R.id.lv_city);
-        manageRegionList = new ArrayList<>();
         manageRegionList = UserCache.ManageRegList;
         // With no cached region list, no adapter is set and the list stays empty.
         if (manageRegionList != null) {
