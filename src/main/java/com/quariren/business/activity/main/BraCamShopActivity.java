@@ -105,7 +105,7 @@ public class BraCamShopActivity extends BaseActivity implements MyTableView.MyTa
         }
         if(obj.get("_olst")!=null){
             // Column ids must match the keys of the row maps from "_olst". The same label "参与人次"
-            // is used three times, for the order, monthly, quarterly and yearly counts.
+            // is used four times, for the order, monthly, quarterly and yearly counts.
             String strTitle = "[{'text':'品牌商名称','id':'bdn','width':'120','type':'text'}," +
                     "{'text':'订货搭赠','id':'dhqut','width':'120','type':'text'}," +
                     "{'text':'参与人次','id':'dhcnt','width':'120','type':'text'}," +

@@ -251,7 +251,7 @@ public class ShopDealActivity extends BaseActivity implements MyTableView.MyTabl
 	}
 
 	/**
-	 * Matches by identity against the order views were added in initVaule: left is 0, right is 1.
+	 * Matches by identity against the order the views were added in initVaule: left is 0, right is 1.
 	 */
 	private int getPositon(View tView) {
 		for (int i = 0; i < mViewArray.size(); i++) {
