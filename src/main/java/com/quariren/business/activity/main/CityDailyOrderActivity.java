@@ -16,6 +16,7 @@ import com.quariren.business.controls.table.MyTableView;
 import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
+import com.quariren.business.global.Constants;
 import com.quariren.business.services.AbstractAsyncCallBack;
 
 import java.text.SimpleDateFormat;
@@ -85,7 +86,7 @@ public class CityDailyOrderActivity extends BaseFragmentActivity implements
      * (the login region when absent).
      */
     private void LoadData(boolean isCover) {
-        new DailyOrderStatTask(date, AreaCode, "city",
+        new DailyOrderStatTask(date, AreaCode, Constants.GROUP_LEVEL_CITY,
                 CityDailyOrderActivity.this,
                 new AbstractAsyncCallBack<Map<String, String>>(
                         CityDailyOrderActivity.this) {

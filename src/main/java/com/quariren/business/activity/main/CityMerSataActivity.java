@@ -15,6 +15,7 @@ import com.quariren.business.controls.table.MyTableView;
 import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
+import com.quariren.business.global.Constants;
 import com.quariren.business.screen.ExpandTabView;
 import com.quariren.business.screen.FilterDataSource;
 import com.quariren.business.screen.LeftFilterView;
@@ -82,7 +83,7 @@ public class CityMerSataActivity extends BaseFragmentActivity implements
     private void LoadData(boolean isCover) {
         // The city code from the intent scopes the query. A null extra is passed through
         // unchanged.
-        new MerGroupStatTask(date, AreaCode, "city", CityMerSataActivity.this,
+        new MerGroupStatTask(date, AreaCode, Constants.GROUP_LEVEL_CITY, CityMerSataActivity.this,
                 new AbstractAsyncCallBack<Map<String, String>>(
                         CityMerSataActivity.this) {
                     @Override

@@ -15,6 +15,7 @@ import com.quariren.business.controls.table.MyTableView;
 import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
+import com.quariren.business.global.Constants;
 import com.quariren.business.screen.ExpandTabView;
 import com.quariren.business.screen.FilterDataSource;
 import com.quariren.business.screen.LeftFilterView;
@@ -93,7 +94,7 @@ public class CityResSataActivity  extends BaseFragmentActivity implements MyTabl
     private void LoadData(final boolean isCover){
         // The "city" level selects per-city statistics. isCover is captured so the callback knows
         // whether this is a reload.
-        ResGroupStatTask t=new ResGroupStatTask(date,AreaCode,"city",this,new AbstractAsyncCallBack<Map<String, String>>(this) {
+        ResGroupStatTask t=new ResGroupStatTask(date,AreaCode,Constants.GROUP_LEVEL_CITY,this,new AbstractAsyncCallBack<Map<String, String>>(this) {
             public void OperatedSuccess(Map<String, String> obj) {
                 showData(obj, isCover);
             }

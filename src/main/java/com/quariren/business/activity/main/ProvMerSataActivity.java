@@ -15,6 +15,7 @@ import com.quariren.business.controls.table.MyTableView;
 import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
+import com.quariren.business.global.Constants;
 import com.quariren.business.screen.ExpandTabView;
 import com.quariren.business.screen.FilterDataSource;
 import com.quariren.business.screen.LeftFilterView;
@@ -89,7 +90,7 @@ public class ProvMerSataActivity extends BaseFragmentActivity implements
 	 */
 	private void LoadData(final boolean isCover) {
 
-		new MerGroupStatTask(date, AreaCode, "province", this,
+		new MerGroupStatTask(date, AreaCode, Constants.GROUP_LEVEL_PROV, this,
 				new AbstractAsyncCallBack<Map<String, String>>(this) {
 
 					@Override

@@ -15,6 +15,7 @@ import com.quariren.business.controls.table.MyTableView;
 import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
+import com.quariren.business.global.Constants;
 import com.quariren.business.screen.ExpandTabView;
 import com.quariren.business.screen.FilterDataSource;
 import com.quariren.business.screen.LeftFilterView;
@@ -69,7 +70,7 @@ public class ProvResSataActivity extends BaseFragmentActivity implements
      * cleared before being replaced.
      */
     private void LoadData(final boolean isCover) {    	
-    	 new ResGroupStatTask(date, AreaCode,"province", this, new AbstractAsyncCallBack<Map<String, String>>(this) {
+    	 new ResGroupStatTask(date, AreaCode,Constants.GROUP_LEVEL_PROV, this, new AbstractAsyncCallBack<Map<String, String>>(this) {
 
     	       	@Override
             public void OperatedSuccess(Map<String, String> obj) {

@@ -16,6 +16,7 @@ import com.quariren.business.controls.table.MyTableView;
 import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
+import com.quariren.business.global.Constants;
 import com.quariren.business.services.AbstractAsyncCallBack;
 
 import java.text.SimpleDateFormat;
@@ -62,7 +63,7 @@ public class ProvinceDailyOrderActivity extends BaseFragmentActivity implements
     }    
     
     private void LoadData(final boolean isCover) {    	
-    	 new DailyOrderStatTask(date, AreaCode,"province", this, new AbstractAsyncCallBack<Map<String, String>>(this) {
+    	 new DailyOrderStatTask(date, AreaCode,Constants.GROUP_LEVEL_PROV, this, new AbstractAsyncCallBack<Map<String, String>>(this) {
 
     	       	@Override
             public void OperatedSuccess(Map<String, String> obj) {
