@@ -22,6 +22,7 @@ import com.quariren.business.activity.detail.BraOrderDetailActivity;
 import com.quariren.business.async.BraCountAsyncTask;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.BraCount;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.BraCountJsonConverter;
 import com.quariren.business.services.AbstractAsyncCallBack;
 import com.quariren.business.services.UserCache;
@@ -91,7 +92,7 @@ public class BraCountActivity extends BaseActivity implements
 		else{
 			// Any sign other than null or "1" leaves the title and right button at their layout
 			// defaults.
-			if(UserCache.Sign.equals("1")){
+			if(UserCache.Sign.equals(Constants.SIGN)){
 
 				nav.setMiddleText(UserName+"-品牌指标");
 				// An empty right text hides the ranking entry, so a screen opened from the ranking

@@ -13,6 +13,7 @@ import com.quariren.business.controls.table.MyTableView;
 import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.BraRankingJsonConverter;
 import com.quariren.business.screen.ExpandTabView;
 import com.quariren.business.screen.RankingFilterDataSource;
@@ -133,7 +134,7 @@ public class BraRankingActivity extends BaseActivity implements MyTableView.MyTa
 		intent.putExtra("uname", RowData.get("uname"));
 		// Sign "1" makes the chart screen title itself with the passed name and hide its ranking
 		// button.
-		intent.putExtra("sign", "1");
+		intent.putExtra("sign", Constants.SIGN);
 		startActivity(intent);
 	}
 	

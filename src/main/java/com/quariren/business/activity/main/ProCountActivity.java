@@ -21,6 +21,7 @@ import com.quariren.business.activity.detail.ProOrderDetailActivity;
 import com.quariren.business.async.ProCountAsyncTask;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.ProCount;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.ProCountJsonConverter;
 import com.quariren.business.services.AbstractAsyncCallBack;
 import com.quariren.business.services.UserCache;
@@ -111,7 +112,7 @@ public class ProCountActivity extends BaseActivity implements
 					startActivity(intent);
 				}
 			});
-		} else if (UserCache.Sign.equals("1")) {// 从排名列表进入
+		} else if (UserCache.Sign.equals(Constants.SIGN)) {// 从排名列表进入
 			nav.setMiddleText(UserName + "-商采指标");
 			nav.setRightText("");
 		}

@@ -13,6 +13,7 @@ import com.quariren.business.controls.table.MyTableView;
 import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.ProRankingJsonConverter;
 import com.quariren.business.screen.ExpandTabView;
 import com.quariren.business.screen.OrderRankingFilterDataSource;
@@ -149,7 +150,7 @@ public class ProRankingActivity extends BaseActivity implements
 		intent.putExtra("uname", RowData.get("uname"));
 		// Sign "1" makes ProCountActivity title itself with the passed user name and hide its
 		// ranking button.
-		intent.putExtra("sign", "1");
+		intent.putExtra("sign", Constants.SIGN);
 		startActivity(intent);
 	}
 

@@ -22,6 +22,7 @@ import com.quariren.business.activity.detail.ResOrderDetailActivity;
 import com.quariren.business.async.ResCountAsyncTask;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.ResCount;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.ResCountJsonConverter;
 import com.quariren.business.services.AbstractAsyncCallBack;
 import com.quariren.business.services.UserCache;
@@ -89,7 +90,7 @@ public class ResCountActivity extends BaseActivity implements OnChartValueSelect
                 }
             });
         }
-        else if (UserCache.Sign.equals("1")) {
+        else if (UserCache.Sign.equals(Constants.SIGN)) {
             nav.setMiddleText(UserName+"-餐饮指标");
             nav.setRightText("");
         }

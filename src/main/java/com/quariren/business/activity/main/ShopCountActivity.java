@@ -22,6 +22,7 @@ import com.quariren.business.activity.detail.ShopOrderDetailActivity;
 import com.quariren.business.async.ShopCountAsyncTask;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
 import com.quariren.business.entities.ShopCount;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.ShopCountJsonConverter;
 import com.quariren.business.services.AbstractAsyncCallBack;
 import com.quariren.business.services.UserCache;
@@ -87,7 +88,7 @@ public class ShopCountActivity extends BaseActivity implements
 					ShopCountActivity.this.startActivity(intent);
 				}
 			});
-		} else if (UserCache.Sign.equals("1")) {
+		} else if (UserCache.Sign.equals(Constants.SIGN)) {
 			nav.setMiddleText(UserName + "-商家指标");
 			nav.setRightText("");
 		}

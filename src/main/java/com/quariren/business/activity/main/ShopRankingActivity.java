@@ -13,6 +13,7 @@ import com.quariren.business.controls.table.MyTableView;
 import com.quariren.business.controls.table.TableFoot;
 import com.quariren.business.controls.table.TableTitle;
 import com.quariren.business.controls.topnav.AbstractNavLMR;
+import com.quariren.business.global.Constants;
 import com.quariren.business.jsonconverter.ShopRankingJsonConverter;
 import com.quariren.business.screen.ExpandTabView;
 import com.quariren.business.screen.RankingFilterDataSource;
@@ -132,7 +133,7 @@ public class ShopRankingActivity extends BaseActivity implements MyTableView.MyT
 		intent.setClass(this, ShopCountActivity.class);
 		intent.putExtra("uid", RowData.get("uid"));
 		intent.putExtra("uname", RowData.get("uname"));
-		intent.putExtra("sign", "1");
+		intent.putExtra("sign", Constants.SIGN);
 		startActivity(intent);
 	}
 	
