@@ -148,10 +148,9 @@ public class ResCountActivity extends BaseActivity implements OnChartValueSelect
             @Override
             public void OperatedSuccess(Map<String, String> obj) {
                 ResCountAsyncTask.DoAfterLoginSuccess(obj);
-                ResCountJsonConverter converter=new ResCountJsonConverter();
                 // The JSON under "_slst" becomes one ResCount per month. The list order sets the
                 // x-axis order.
-                resCountList=converter.JsonToObjList(obj.get("_slst"));
+                resCountList=new ResCountJsonConverter().JsonToObjList(obj.get("_slst"));
                 showAccount();
                 showOrder();
                 showSum();

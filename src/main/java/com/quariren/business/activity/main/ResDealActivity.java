@@ -77,10 +77,9 @@ public class ResDealActivity extends BaseActivity implements MyTableView.MyTable
 			@SuppressWarnings("unchecked")
 			@Override
 			public void OperatedSuccess(Map<String, Object> obj) {
-				SalesmanJsonConverter jsonConverter = new SalesmanJsonConverter();
 				// The "_uslst" key must be present, or toString throws before the filters are set
 				// up.
-				List<Salesman> salesman = jsonConverter.JsonToObjList(obj.get("_uslst").toString());
+				List<Salesman> salesman = new SalesmanJsonConverter().JsonToObjList(obj.get("_uslst").toString());
 				UserCache.SalesmanList = salesman;
 				initView();
 				initVaule();

@@ -64,9 +64,8 @@ public class ResRankingActivity extends BaseActivity implements MyTableView.MyTa
 		new ResRankingTask(OpenType, date, this, new AbstractAsyncCallBack<Map<String, String>>(this) {
 			@Override
 			public void OperatedSuccess(Map<String, String> obj) {
-				ResRankingJsonConverter jsonConverter = new ResRankingJsonConverter();
 				// The converter result is discarded; the table is filled from "_slst" in showData.
-				jsonConverter.JsonToObjList(obj.get("_slst"));
+				new ResRankingJsonConverter().JsonToObjList(obj.get("_slst"));
 				   showData(obj,isCover);
 			}
 		}).execute();

@@ -71,10 +71,9 @@ public class ShopRankingActivity extends BaseActivity implements MyTableView.MyT
 
 			@Override
 			public void OperatedSuccess(Map<String, String> obj) {
-				ShopRankingJsonConverter jc = new ShopRankingJsonConverter();
 				// The list returned by this converter is not kept; showData parses "_slst" again
 				// itself.
-				jc.JsonToObjList(obj.get("_slst"));
+				new ShopRankingJsonConverter().JsonToObjList(obj.get("_slst"));
 
 				showData(obj,isCover);
 			}
