@@ -88,7 +88,7 @@ public class BraCamCountActivity extends BaseActivity {
         }).execute();
     }
 
-    private LineDataSet set(String label, int color, String... values) {
+    private LineDataSet set(String label, int colorIndex, String... values) {
         ArrayList<Entry> entries = new ArrayList<Entry>();
         for (int i = 0; i < values.length; i++) {
             entries.add(new Entry(TypeUtil.toFloat(values[i], 0f), i));
@@ -96,8 +96,8 @@ public class BraCamCountActivity extends BaseActivity {
         LineDataSet d = new LineDataSet(entries, label);
         d.setLineWidth(2.5f);
         d.setCircleSize(4.5f);
-        d.setColor(ColorTemplate.VORDIPLOM_COLORS[color]);
-        d.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[color]);
+        d.setColor(ColorTemplate.VORDIPLOM_COLORS[colorIndex]);
+        d.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[colorIndex]);
         return d;
     }
 
