@@ -238,35 +238,35 @@ public class ShopCountActivity extends BaseActivity implements
 
 	private void showAccount() {
 
-		ArrayList<Entry> e1 = new ArrayList<>();
+		ArrayList<Entry> targetEntries = new ArrayList<>();
 		for (int i = 0; i < shopCountList.size(); i++) {
 			// The list index is the x position, so entry i matches label i from getMonths.
 			// Example: three months give x values 0, 1 and 2 under their three month labels.
-			e1.add(new Entry(shopCountList.get(i).OpenAccountIndex, i));
+			targetEntries.add(new Entry(shopCountList.get(i).OpenAccountIndex, i));
 		}
-		LineDataSet d1 = new LineDataSet(e1, "开户数指标");
-		d1.setLineWidth(2.5f);
-		d1.setCircleSize(4.5f);
-		d1.setHighLightColor(Color.rgb(244, 117, 117));
-		d1.setDrawValues(false);
+		LineDataSet targetSet = new LineDataSet(targetEntries, "开户数指标");
+		targetSet.setLineWidth(2.5f);
+		targetSet.setCircleSize(4.5f);
+		targetSet.setHighLightColor(Color.rgb(244, 117, 117));
+		targetSet.setDrawValues(false);
 
-		ArrayList<Entry> e2 = new ArrayList<>();
+		ArrayList<Entry> actualEntries = new ArrayList<>();
 		for (int i = 0; i < shopCountList.size(); i++) {
-			e2.add(new Entry(shopCountList.get(i).OpenAccountOK, i));
+			actualEntries.add(new Entry(shopCountList.get(i).OpenAccountOK, i));
 		}
-		LineDataSet d2 = new LineDataSet(e2, "实际开户数");
-		d2.setLineWidth(2.5f);
-		d2.setCircleSize(4.5f);
-		d2.setHighLightColor(Color.rgb(244, 117, 117));
+		LineDataSet actualSet = new LineDataSet(actualEntries, "实际开户数");
+		actualSet.setLineWidth(2.5f);
+		actualSet.setCircleSize(4.5f);
+		actualSet.setHighLightColor(Color.rgb(244, 117, 117));
 		// Only the actual-value line takes a template colour; the target line keeps the data set's
 		// default colour, which tells the two apart.
-		d2.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-		d2.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-		d2.setDrawValues(false);
+		actualSet.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+		actualSet.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+		actualSet.setDrawValues(false);
 
 		ArrayList<LineDataSet> sets = new ArrayList<>();
-		sets.add(d1);
-		sets.add(d2);
+		sets.add(targetSet);
+		sets.add(actualSet);
 
 		// The labels and both data sets come from the same list, so their lengths always agree.
 		LineData cd = new LineData(getMonths(), sets);
@@ -278,31 +278,31 @@ public class ShopCountActivity extends BaseActivity implements
 
 	private void showOrder() {
 
-		ArrayList<Entry> e1 = new ArrayList<>();
+		ArrayList<Entry> targetEntries = new ArrayList<>();
 		for (int i = 0; i < shopCountList.size(); i++) {
-			e1.add(new Entry(shopCountList.get(i).OrderCountIndex, i));
+			targetEntries.add(new Entry(shopCountList.get(i).OrderCountIndex, i));
 		}
-		LineDataSet d1 = new LineDataSet(e1, "订单数指标");
-		d1.setLineWidth(2.5f);
-		d1.setCircleSize(4.5f);
-		d1.setHighLightColor(Color.rgb(244, 117, 117));
-		d1.setDrawValues(false);
+		LineDataSet targetSet = new LineDataSet(targetEntries, "订单数指标");
+		targetSet.setLineWidth(2.5f);
+		targetSet.setCircleSize(4.5f);
+		targetSet.setHighLightColor(Color.rgb(244, 117, 117));
+		targetSet.setDrawValues(false);
 
-		ArrayList<Entry> e2 = new ArrayList<>();
+		ArrayList<Entry> actualEntries = new ArrayList<>();
 		for (int i = 0; i < shopCountList.size(); i++) {
-			e2.add(new Entry(shopCountList.get(i).OrderCountOK, i));
+			actualEntries.add(new Entry(shopCountList.get(i).OrderCountOK, i));
 		}
-		LineDataSet d2 = new LineDataSet(e2, "实际订单数");
-		d2.setLineWidth(2.5f);
-		d2.setCircleSize(4.5f);
-		d2.setHighLightColor(Color.rgb(244, 117, 117));
-		d2.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-		d2.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-		d2.setDrawValues(false);
+		LineDataSet actualSet = new LineDataSet(actualEntries, "实际订单数");
+		actualSet.setLineWidth(2.5f);
+		actualSet.setCircleSize(4.5f);
+		actualSet.setHighLightColor(Color.rgb(244, 117, 117));
+		actualSet.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+		actualSet.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+		actualSet.setDrawValues(false);
 
 		ArrayList<LineDataSet> sets = new ArrayList<>();
-		sets.add(d1);
-		sets.add(d2);
+		sets.add(targetSet);
+		sets.add(actualSet);
 
 		LineData cd = new LineData(getMonths(), sets);
 
@@ -313,31 +313,31 @@ public class ShopCountActivity extends BaseActivity implements
 
 	private void showSum() {
 
-		ArrayList<Entry> e1 = new ArrayList<>();
+		ArrayList<Entry> targetEntries = new ArrayList<>();
 		for (int i = 0; i < shopCountList.size(); i++) {
-			e1.add(new Entry(shopCountList.get(i).SumCountIndex, i));
+			targetEntries.add(new Entry(shopCountList.get(i).SumCountIndex, i));
 		}
-		LineDataSet d1 = new LineDataSet(e1, "订单金额指标");
-		d1.setLineWidth(2.5f);
-		d1.setCircleSize(4.5f);
-		d1.setHighLightColor(Color.rgb(244, 117, 117));
-		d1.setDrawValues(false);
+		LineDataSet targetSet = new LineDataSet(targetEntries, "订单金额指标");
+		targetSet.setLineWidth(2.5f);
+		targetSet.setCircleSize(4.5f);
+		targetSet.setHighLightColor(Color.rgb(244, 117, 117));
+		targetSet.setDrawValues(false);
 
-		ArrayList<Entry> e2 = new ArrayList<>();
+		ArrayList<Entry> actualEntries = new ArrayList<>();
 		for (int i = 0; i < shopCountList.size(); i++) {
-			e2.add(new Entry(shopCountList.get(i).SumCountOK, i));
+			actualEntries.add(new Entry(shopCountList.get(i).SumCountOK, i));
 		}
-		LineDataSet d2 = new LineDataSet(e2, "实际订单金额");
-		d2.setLineWidth(2.5f);
-		d2.setCircleSize(4.5f);
-		d2.setHighLightColor(Color.rgb(244, 117, 117));
-		d2.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-		d2.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-		d2.setDrawValues(false);
+		LineDataSet actualSet = new LineDataSet(actualEntries, "实际订单金额");
+		actualSet.setLineWidth(2.5f);
+		actualSet.setCircleSize(4.5f);
+		actualSet.setHighLightColor(Color.rgb(244, 117, 117));
+		actualSet.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+		actualSet.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+		actualSet.setDrawValues(false);
 
 		ArrayList<LineDataSet> sets = new ArrayList<>();
-		sets.add(d1);
-		sets.add(d2);
+		sets.add(targetSet);
+		sets.add(actualSet);
 
 		LineData cd = new LineData(getMonths(), sets);
 
