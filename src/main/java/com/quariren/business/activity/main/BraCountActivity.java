@@ -230,36 +230,36 @@ public class BraCountActivity extends BaseActivity implements
 	 * from getMonths, so entries and labels line up one to one.
 	 */
 	private void showAccount(){
-		ArrayList<Entry>e1=new ArrayList<Entry>();
+		ArrayList<Entry>targetEntries=new ArrayList<Entry>();
 		for(int i=0;i<braCountList.size();i++){
 			// The Entry constructor used here takes the value first and the x index second.
-			e1.add(new Entry(braCountList.get(i).OpenAccountIndex,i));
+			targetEntries.add(new Entry(braCountList.get(i).OpenAccountIndex,i));
 		}
 		
-		LineDataSet d1=new LineDataSet(e1, "开户数指标");
-		d1.setLineWidth(2.5f);
-		d1.setCircleSize(4.5f);
+		LineDataSet targetSet=new LineDataSet(targetEntries, "开户数指标");
+		targetSet.setLineWidth(2.5f);
+		targetSet.setCircleSize(4.5f);
 		// 突出亮显被选中数据点 的颜色
-		d1.setHighLightColor(Color.rgb(244, 117, 117));
-		d1.setDrawValues(false);
+		targetSet.setHighLightColor(Color.rgb(244, 117, 117));
+		targetSet.setDrawValues(false);
 		
-		ArrayList<Entry>e2=new ArrayList<Entry>();
+		ArrayList<Entry>actualEntries=new ArrayList<Entry>();
 		for(int i=0;i<braCountList.size();i++){
-			e2.add(new Entry(braCountList.get(i).OpenAccountOK,i));
+			actualEntries.add(new Entry(braCountList.get(i).OpenAccountOK,i));
 		}
-		LineDataSet d2=new LineDataSet(e2, "实际开户数");
-		d2.setLineWidth(2.5f);
-		d2.setCircleSize(4.5f);
-		d2.setHighLightColor(Color.rgb(244, 117, 117));
+		LineDataSet actualSet=new LineDataSet(actualEntries, "实际开户数");
+		actualSet.setLineWidth(2.5f);
+		actualSet.setCircleSize(4.5f);
+		actualSet.setHighLightColor(Color.rgb(244, 117, 117));
 		// Only the actual series gets a distinct color; the target series keeps the library
 		// default, which is what tells the two lines apart.
-		d2.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-		d2.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-		d2.setDrawValues(false);
+		actualSet.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+		actualSet.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+		actualSet.setDrawValues(false);
 		
 		ArrayList<LineDataSet>sets=new ArrayList<LineDataSet>();
-		sets.add(d1);
-		sets.add(d2);
+		sets.add(targetSet);
+		sets.add(actualSet);
 		// The x labels and the entry indexes come from the same list, so their counts always
 		// match; an empty list gives an empty chart.
 		LineData cd=new LineData(getMonths(), sets);
@@ -268,66 +268,66 @@ public class BraCountActivity extends BaseActivity implements
 	}
 	
 	private void showOrder(){
-		ArrayList<Entry>e1=new ArrayList<Entry>();
+		ArrayList<Entry>targetEntries=new ArrayList<Entry>();
 		for(int i=0;i<braCountList.size();i++){
-			e1.add(new Entry(braCountList.get(i).OrderCountIndex,i));
+			targetEntries.add(new Entry(braCountList.get(i).OrderCountIndex,i));
 		}
 		
-		LineDataSet d1=new LineDataSet(e1, "订单数指标");
-		d1.setLineWidth(2.5f);
-		d1.setCircleSize(4.5f);
+		LineDataSet targetSet=new LineDataSet(targetEntries, "订单数指标");
+		targetSet.setLineWidth(2.5f);
+		targetSet.setCircleSize(4.5f);
 		// 突出亮显被选中数据点 的颜色
-		d1.setHighLightColor(Color.rgb(244, 117, 117));
-		d1.setDrawValues(false);
+		targetSet.setHighLightColor(Color.rgb(244, 117, 117));
+		targetSet.setDrawValues(false);
 		
-		ArrayList<Entry>e2=new ArrayList<Entry>();
+		ArrayList<Entry>actualEntries=new ArrayList<Entry>();
 		for(int i=0;i<braCountList.size();i++){
-			e2.add(new Entry(braCountList.get(i).OrderCountOK,i));
+			actualEntries.add(new Entry(braCountList.get(i).OrderCountOK,i));
 		}
-		LineDataSet d2=new LineDataSet(e2, "实际订单数");
-		d2.setLineWidth(2.5f);
-		d2.setCircleSize(4.5f);
-		d2.setHighLightColor(Color.rgb(244, 117, 117));
-		d2.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-		d2.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-		d2.setDrawValues(false);
+		LineDataSet actualSet=new LineDataSet(actualEntries, "实际订单数");
+		actualSet.setLineWidth(2.5f);
+		actualSet.setCircleSize(4.5f);
+		actualSet.setHighLightColor(Color.rgb(244, 117, 117));
+		actualSet.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+		actualSet.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+		actualSet.setDrawValues(false);
 		
 		ArrayList<LineDataSet>sets=new ArrayList<LineDataSet>();
-		sets.add(d1);
-		sets.add(d2);
+		sets.add(targetSet);
+		sets.add(actualSet);
 		LineData cd=new LineData(getMonths(), sets);
 		chart_order.setData(cd);
 		chart_order.invalidate();
 	}
 	
 	private void showSum(){
-		ArrayList<Entry>e1=new ArrayList<Entry>();
+		ArrayList<Entry>targetEntries=new ArrayList<Entry>();
 		for(int i=0;i<braCountList.size();i++){
-			e1.add(new Entry(braCountList.get(i).SumCountIndex,i));
+			targetEntries.add(new Entry(braCountList.get(i).SumCountIndex,i));
 		}
 		
-		LineDataSet d1=new LineDataSet(e1, "订单金额指标");
-		d1.setLineWidth(2.5f);
-		d1.setCircleSize(4.5f);
+		LineDataSet targetSet=new LineDataSet(targetEntries, "订单金额指标");
+		targetSet.setLineWidth(2.5f);
+		targetSet.setCircleSize(4.5f);
 		// 突出亮显被选中数据点 的颜色
-		d1.setHighLightColor(Color.rgb(244, 117, 117));
-		d1.setDrawValues(false);
+		targetSet.setHighLightColor(Color.rgb(244, 117, 117));
+		targetSet.setDrawValues(false);
 		
-		ArrayList<Entry>e2=new ArrayList<Entry>();
+		ArrayList<Entry>actualEntries=new ArrayList<Entry>();
 		for(int i=0;i<braCountList.size();i++){
-			e2.add(new Entry(braCountList.get(i).SumCountOK,i));
+			actualEntries.add(new Entry(braCountList.get(i).SumCountOK,i));
 		}
-		LineDataSet d2=new LineDataSet(e2, "实际订单金额");
-		d2.setLineWidth(2.5f);
-		d2.setCircleSize(4.5f);
-		d2.setHighLightColor(Color.rgb(244, 117, 117));
-		d2.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-		d2.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-		d2.setDrawValues(false);
+		LineDataSet actualSet=new LineDataSet(actualEntries, "实际订单金额");
+		actualSet.setLineWidth(2.5f);
+		actualSet.setCircleSize(4.5f);
+		actualSet.setHighLightColor(Color.rgb(244, 117, 117));
+		actualSet.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+		actualSet.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+		actualSet.setDrawValues(false);
 		
 		ArrayList<LineDataSet>sets=new ArrayList<LineDataSet>();
-		sets.add(d1);
-		sets.add(d2);
+		sets.add(targetSet);
+		sets.add(actualSet);
 		LineData cd=new LineData(getMonths(), sets);
 		chart_sum.setData(cd);
 		chart_sum.invalidate();

@@ -212,36 +212,36 @@ public class ProCountActivity extends BaseActivity implements
 	 */
 	private void showOrder() {
 		// 整体指标
-		ArrayList<Entry> e1 = new ArrayList<Entry>();
+		ArrayList<Entry> targetEntries = new ArrayList<Entry>();
 		// The x index i is the position in proCountList. It lines up with label i from
 		// getMonths(), e.g. three months give x = 0, 1, 2.
 		for (int i = 0; i < proCountList.size(); i++) {
-			e1.add(new Entry(proCountList.get(i).OrderCountIndex, i));
+			targetEntries.add(new Entry(proCountList.get(i).OrderCountIndex, i));
 		}
-		LineDataSet d1 = new LineDataSet(e1, "订单数指标");
-		d1.setLineWidth(2.5f);
-		d1.setCircleSize(4.5f);
-		d1.setHighLightColor(Color.rgb(244, 117, 117));
-		d1.setDrawValues(false);
+		LineDataSet targetSet = new LineDataSet(targetEntries, "订单数指标");
+		targetSet.setLineWidth(2.5f);
+		targetSet.setCircleSize(4.5f);
+		targetSet.setHighLightColor(Color.rgb(244, 117, 117));
+		targetSet.setDrawValues(false);
 
 		// 实际订单数
-		ArrayList<Entry> e2 = new ArrayList<Entry>();
+		ArrayList<Entry> actualEntries = new ArrayList<Entry>();
 		for (int i = 0; i < proCountList.size(); i++) {
-			e2.add(new Entry(proCountList.get(i).OrderCountOK, i));
+			actualEntries.add(new Entry(proCountList.get(i).OrderCountOK, i));
 		}
-		LineDataSet d2 = new LineDataSet(e2, "实际订单数");
-		d2.setLineWidth(2.5f);
-		d2.setCircleSize(4.5f);
-		d2.setHighLightColor(Color.rgb(244, 117, 117));
+		LineDataSet actualSet = new LineDataSet(actualEntries, "实际订单数");
+		actualSet.setLineWidth(2.5f);
+		actualSet.setCircleSize(4.5f);
+		actualSet.setHighLightColor(Color.rgb(244, 117, 117));
 		// Only the second set gets an explicit colour, so the two lines differ; the first keeps
 		// the library default.
-		d2.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-		d2.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-		d2.setDrawValues(false);
+		actualSet.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+		actualSet.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+		actualSet.setDrawValues(false);
 
 		ArrayList<LineDataSet> sets = new ArrayList<LineDataSet>();
-		sets.add(d1);
-		sets.add(d2);
+		sets.add(targetSet);
+		sets.add(actualSet);
 
 		// Labels and entries come from the same list, so the label count always equals the entry
 		// count.
@@ -255,32 +255,32 @@ public class ProCountActivity extends BaseActivity implements
 	 */
 	private void showSum() {
 		// 整体指标
-		ArrayList<Entry> e1 = new ArrayList<Entry>();
+		ArrayList<Entry> targetEntries = new ArrayList<Entry>();
 		for (int i = 0; i < proCountList.size(); i++) {
-			e1.add(new Entry(proCountList.get(i).SumCountIndex, i));
+			targetEntries.add(new Entry(proCountList.get(i).SumCountIndex, i));
 		}
-		LineDataSet d1 = new LineDataSet(e1, "订单金额指标");
-		d1.setLineWidth(2.5f);
-		d1.setCircleSize(4.5f);
-		d1.setHighLightColor(Color.rgb(244, 117, 117));
-		d1.setDrawValues(false);
+		LineDataSet targetSet = new LineDataSet(targetEntries, "订单金额指标");
+		targetSet.setLineWidth(2.5f);
+		targetSet.setCircleSize(4.5f);
+		targetSet.setHighLightColor(Color.rgb(244, 117, 117));
+		targetSet.setDrawValues(false);
 
 		// 实际订单金额
-		ArrayList<Entry> e2 = new ArrayList<Entry>();
+		ArrayList<Entry> actualEntries = new ArrayList<Entry>();
 		for (int i = 0; i < proCountList.size(); i++) {
-			e2.add(new Entry(proCountList.get(i).SumCountOK, i));
+			actualEntries.add(new Entry(proCountList.get(i).SumCountOK, i));
 		}
-		LineDataSet d2 = new LineDataSet(e2, "实际订单金额");
-		d2.setLineWidth(2.5f);
-		d2.setCircleSize(4.5f);
-		d2.setHighLightColor(Color.rgb(244, 117, 117));
-		d2.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-		d2.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-		d2.setDrawValues(false);
+		LineDataSet actualSet = new LineDataSet(actualEntries, "实际订单金额");
+		actualSet.setLineWidth(2.5f);
+		actualSet.setCircleSize(4.5f);
+		actualSet.setHighLightColor(Color.rgb(244, 117, 117));
+		actualSet.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+		actualSet.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+		actualSet.setDrawValues(false);
 
 		ArrayList<LineDataSet> sets = new ArrayList<LineDataSet>();
-		sets.add(d1);
-		sets.add(d2);
+		sets.add(targetSet);
+		sets.add(actualSet);
 
 		LineData cd = new LineData(getMonths(), sets);
 		chart_sum.setData(cd);

@@ -219,37 +219,37 @@ public class ResCountActivity extends BaseActivity implements OnChartValueSelect
     private void showAccount()
     {
         // 图标1
-        ArrayList<Entry> e1 = new ArrayList<Entry>();
+        ArrayList<Entry> targetEntries = new ArrayList<Entry>();
         for (int i = 0; i < this.resCountList.size(); i++) {
             // The second Entry argument is the x index. Index i must line up with month label i
             // from getMonths(), which walks the same list in the same order. Three records give
             // indices 0, 1, 2 under the first three ResMonth values.
-            e1.add(new Entry(this.resCountList.get(i).OpenAccountIndex, i));
+            targetEntries.add(new Entry(this.resCountList.get(i).OpenAccountIndex, i));
         }
         // The target line keeps the default dataset colour. Only the actual line is recoloured
         // below, so the two lines can be told apart.
-        LineDataSet d1 = new LineDataSet(e1, "开户数指标");
-        d1.setLineWidth(2.5f);
-        d1.setCircleSize(4.5f);
-        d1.setHighLightColor(Color.rgb(244, 117, 117));
+        LineDataSet targetSet = new LineDataSet(targetEntries, "开户数指标");
+        targetSet.setLineWidth(2.5f);
+        targetSet.setCircleSize(4.5f);
+        targetSet.setHighLightColor(Color.rgb(244, 117, 117));
         // Point values are hidden; only the lines and circles are drawn.
-        d1.setDrawValues(false);
+        targetSet.setDrawValues(false);
         // 图标2
-        ArrayList<Entry> e2 = new ArrayList<Entry>();
+        ArrayList<Entry> actualEntries = new ArrayList<Entry>();
         for (int i = 0; i < this.resCountList.size(); i++) {
-            e2.add(new Entry(this.resCountList.get(i).OpenAccountOK, i));
+            actualEntries.add(new Entry(this.resCountList.get(i).OpenAccountOK, i));
         }
-        LineDataSet d2 = new LineDataSet(e2, "实际开户数");
-        d2.setLineWidth(2.5f);
-        d2.setCircleSize(4.5f);
-        d2.setHighLightColor(Color.rgb(244, 117, 117));
+        LineDataSet actualSet = new LineDataSet(actualEntries, "实际开户数");
+        actualSet.setLineWidth(2.5f);
+        actualSet.setCircleSize(4.5f);
+        actualSet.setHighLightColor(Color.rgb(244, 117, 117));
         // The actual-count line and its circles share VORDIPLOM_COLORS[0].
-        d2.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-        d2.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-        d2.setDrawValues(false);
+        actualSet.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+        actualSet.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+        actualSet.setDrawValues(false);
         ArrayList<LineDataSet> sets = new ArrayList<LineDataSet>();
-        sets.add(d1);
-        sets.add(d2);
+        sets.add(targetSet);
+        sets.add(actualSet);
 
         // The labels and both datasets come from the same list, so the label count equals each
         // dataset's entry count.
@@ -262,31 +262,31 @@ public class ResCountActivity extends BaseActivity implements OnChartValueSelect
     private void showOrder()
     {
         // 图标1
-        ArrayList<Entry> e1 = new ArrayList<Entry>();
+        ArrayList<Entry> targetEntries = new ArrayList<Entry>();
         for (int i = 0; i < this.resCountList.size(); i++) {
             // Same layout as the account chart, using the order target and actual fields.
-            e1.add(new Entry(this.resCountList.get(i).OrderCountIndex, i));
+            targetEntries.add(new Entry(this.resCountList.get(i).OrderCountIndex, i));
         }
-        LineDataSet d1 = new LineDataSet(e1, "订单数指标");
-        d1.setLineWidth(2.5f);
-        d1.setCircleSize(4.5f);
-        d1.setHighLightColor(Color.rgb(244, 117, 117));
-        d1.setDrawValues(false);
+        LineDataSet targetSet = new LineDataSet(targetEntries, "订单数指标");
+        targetSet.setLineWidth(2.5f);
+        targetSet.setCircleSize(4.5f);
+        targetSet.setHighLightColor(Color.rgb(244, 117, 117));
+        targetSet.setDrawValues(false);
         // 图标2
-        ArrayList<Entry> e2 = new ArrayList<Entry>();
+        ArrayList<Entry> actualEntries = new ArrayList<Entry>();
         for (int i = 0; i < this.resCountList.size(); i++) {
-            e2.add(new Entry(this.resCountList.get(i).OrderCountOK, i));
+            actualEntries.add(new Entry(this.resCountList.get(i).OrderCountOK, i));
         }
-        LineDataSet d2 = new LineDataSet(e2, "实际订单数");
-        d2.setLineWidth(2.5f);
-        d2.setCircleSize(4.5f);
-        d2.setHighLightColor(Color.rgb(244, 117, 117));
-        d2.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-        d2.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-        d2.setDrawValues(false);
+        LineDataSet actualSet = new LineDataSet(actualEntries, "实际订单数");
+        actualSet.setLineWidth(2.5f);
+        actualSet.setCircleSize(4.5f);
+        actualSet.setHighLightColor(Color.rgb(244, 117, 117));
+        actualSet.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+        actualSet.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+        actualSet.setDrawValues(false);
         ArrayList<LineDataSet> sets = new ArrayList<LineDataSet>();
-        sets.add(d1);
-        sets.add(d2);
+        sets.add(targetSet);
+        sets.add(actualSet);
 
         LineData cd = new LineData(getMonths(), sets);
         chart_order.setData(cd);
@@ -297,31 +297,31 @@ public class ResCountActivity extends BaseActivity implements OnChartValueSelect
     private void showSum()
     {
         // 图标1
-        ArrayList<Entry> e1 = new ArrayList<Entry>();
+        ArrayList<Entry> targetEntries = new ArrayList<Entry>();
         for (int i = 0; i < this.resCountList.size(); i++) {
             // Same layout again, using the amount target and actual fields.
-            e1.add(new Entry(this.resCountList.get(i).SumCountIndex, i));
+            targetEntries.add(new Entry(this.resCountList.get(i).SumCountIndex, i));
         }
-        LineDataSet d1 = new LineDataSet(e1, "订单金额指标");
-        d1.setLineWidth(2.5f);
-        d1.setCircleSize(4.5f);
-        d1.setHighLightColor(Color.rgb(244, 117, 117));
-        d1.setDrawValues(false);
+        LineDataSet targetSet = new LineDataSet(targetEntries, "订单金额指标");
+        targetSet.setLineWidth(2.5f);
+        targetSet.setCircleSize(4.5f);
+        targetSet.setHighLightColor(Color.rgb(244, 117, 117));
+        targetSet.setDrawValues(false);
         // 图标2
-        ArrayList<Entry> e2 = new ArrayList<Entry>();
+        ArrayList<Entry> actualEntries = new ArrayList<Entry>();
         for (int i = 0; i < this.resCountList.size(); i++) {
-            e2.add(new Entry(this.resCountList.get(i).SumCountOK, i));
+            actualEntries.add(new Entry(this.resCountList.get(i).SumCountOK, i));
         }
-        LineDataSet d2 = new LineDataSet(e2, "实际订单金额");
-        d2.setLineWidth(2.5f);
-        d2.setCircleSize(4.5f);
-        d2.setHighLightColor(Color.rgb(244, 117, 117));
-        d2.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-        d2.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
-        d2.setDrawValues(false);
+        LineDataSet actualSet = new LineDataSet(actualEntries, "实际订单金额");
+        actualSet.setLineWidth(2.5f);
+        actualSet.setCircleSize(4.5f);
+        actualSet.setHighLightColor(Color.rgb(244, 117, 117));
+        actualSet.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+        actualSet.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+        actualSet.setDrawValues(false);
         ArrayList<LineDataSet> sets = new ArrayList<LineDataSet>();
-        sets.add(d1);
-        sets.add(d2);
+        sets.add(targetSet);
+        sets.add(actualSet);
 
         LineData cd = new LineData(getMonths(), sets);
         chart_sum.setData(cd);
