@@ -25,7 +25,7 @@ public class DefaultServices<T> {
 		try {
 			boolean connected = new ConnectionDetector(MyApplication.getInstance().ApplicationContext).getConnectingState().isConnection;
 
-			if (connected == false) {
+			if (!connected) {
 				throw new NetWorkNotConnectionException();
 			}
 
