@@ -15,7 +15,7 @@ public class FilterDataSource {
     public static final int FILTER_DATA_TYPE_DISTANCE = 2;
 
     /** 创建最近12个月(yyyy-MM)的候选内容 */
-    public static String[] createPriceFilterItems() {
+    public static String[] createMonthFilterItems() {
         List<String> months = new ArrayList<String>();
         for (int i = 0; i < 12; i++) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
@@ -32,7 +32,7 @@ public class FilterDataSource {
 
 
     /** 创建过滤业务员的候选内容 */
-    public static String[] createSortFilterItems() {
+    public static String[] createSalesmanFilterItems() {
         String[] items = null;
         if (UserCache.Sign == null){
             if(UserCache.Isman.equals("0")){

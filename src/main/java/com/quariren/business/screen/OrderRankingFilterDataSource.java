@@ -12,7 +12,7 @@ public class OrderRankingFilterDataSource {
 	public static final int FILTER_DATA_TYPE_DISTANCE = 2;
 	
 	/** 创建最近12个月(yyyy-MM)的候选内容 */
-	public static String[] createPriceFilterItems() {
+	public static String[] createMonthFilterItems() {
 		List<String> months = new ArrayList<String>();
 		for(int i=0;i<12;i++){
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");  

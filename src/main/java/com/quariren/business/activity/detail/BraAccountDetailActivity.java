@@ -137,8 +137,8 @@ public class BraAccountDetailActivity extends BaseActivity implements MyTableVie
     }
 
     private void initView() {
-        viewLeft = new LeftFilterView(this, FilterDataSource.createPriceFilterItems());
-        viewRight = new RightFilterView(this, FilterDataSource.createSortFilterItems());
+        viewLeft = new LeftFilterView(this, FilterDataSource.createMonthFilterItems());
+        viewRight = new RightFilterView(this, FilterDataSource.createSalesmanFilterItems());
     }
 
     private void initVaule() {

@@ -149,8 +149,8 @@ public class ResAccountDetailActivity extends BaseActivity implements
 	private void initView() {
 		// Index 0 in mViewArray is the month filter and index 1 is the salesperson filter.
 		// onRefresh relies on this order.
-		viewLeft = new LeftFilterView(this, FilterDataSource.createPriceFilterItems());// 月份
-		viewRight = new RightFilterView(this, FilterDataSource.createSortFilterItems());// 业务员
+		viewLeft = new LeftFilterView(this, FilterDataSource.createMonthFilterItems());// 月份
+		viewRight = new RightFilterView(this, FilterDataSource.createSalesmanFilterItems());// 业务员
 	}
 
 	private void initVaule() {

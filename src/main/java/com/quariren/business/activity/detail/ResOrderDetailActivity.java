@@ -151,8 +151,8 @@ public class ResOrderDetailActivity extends BaseActivity implements
 	}
 
 	private void initView() {
-		viewLeft = new LeftFilterView(this, FilterDataSource.createPriceFilterItems());
-		viewRight = new RightFilterView(this, FilterDataSource.createSortFilterItems());
+		viewLeft = new LeftFilterView(this, FilterDataSource.createMonthFilterItems());
+		viewRight = new RightFilterView(this, FilterDataSource.createSalesmanFilterItems());
 	}
 
 	private void initVaule() {

@@ -139,8 +139,8 @@ public class ShopAccountDetailActivity extends BaseActivity implements
 	public void onClick(Map<String, String> RowData) {
 	}
 	private void initView() {
-		viewLeft = new LeftFilterView(this, FilterDataSource.createPriceFilterItems());
-		viewRight = new RightFilterView(this, FilterDataSource.createSortFilterItems());//业务员
+		viewLeft = new LeftFilterView(this, FilterDataSource.createMonthFilterItems());
+		viewRight = new RightFilterView(this, FilterDataSource.createSalesmanFilterItems());//业务员
 	}
 
 	private void initVaule() {

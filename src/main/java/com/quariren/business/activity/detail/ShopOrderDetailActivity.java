@@ -157,9 +157,9 @@ public class ShopOrderDetailActivity extends BaseActivity implements
 	private void initView() {
 
 		viewLeft = new LeftFilterView(this,
-				FilterDataSource.createPriceFilterItems());
+				FilterDataSource.createMonthFilterItems());
 		viewRight = new RightFilterView(this,
-				FilterDataSource.createSortFilterItems());
+				FilterDataSource.createSalesmanFilterItems());
 	}
 
 	private void initVaule() {

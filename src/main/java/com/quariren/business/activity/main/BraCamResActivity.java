@@ -139,8 +139,8 @@ public class BraCamResActivity extends BaseActivity implements MyTableView.MyTab
     }
 
     private void initView() {
-        viewLeft = new LeftFilterView(this, FilterDataSource.createPriceFilterItems());
-        viewRight = new RightFilterView(this, FilterDataSource.createSortFilterItems());
+        viewLeft = new LeftFilterView(this, FilterDataSource.createMonthFilterItems());
+        viewRight = new RightFilterView(this, FilterDataSource.createSalesmanFilterItems());
     }
 
     private void initVaule() {

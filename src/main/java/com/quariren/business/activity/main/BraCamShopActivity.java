@@ -152,8 +152,8 @@ public class BraCamShopActivity extends BaseActivity implements MyTableView.MyTa
     }
 
     private void initView() {
-        viewLeft = new LeftFilterView(this, FilterDataSource.createPriceFilterItems());
-        viewRight = new RightFilterView(this, FilterDataSource.createSortFilterItems());
+        viewLeft = new LeftFilterView(this, FilterDataSource.createMonthFilterItems());
+        viewRight = new RightFilterView(this, FilterDataSource.createSalesmanFilterItems());
     }
 
     private void initVaule() {

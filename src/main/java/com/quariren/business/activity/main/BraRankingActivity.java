@@ -139,7 +139,7 @@ public class BraRankingActivity extends BaseActivity implements MyTableView.MyTa
 	}
 	
 	private void initView() {
-		viewLeft = new LeftFilterView(this,RankingFilterDataSource.createPriceFilterItems());
+		viewLeft = new LeftFilterView(this,RankingFilterDataSource.createMonthFilterItems());
 		viewRight = new RightFilterView(this,RankingFilterDataSource.createSortFilterItems());
     }
 	

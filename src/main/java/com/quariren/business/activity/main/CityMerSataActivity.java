@@ -142,7 +142,7 @@ public class CityMerSataActivity extends BaseFragmentActivity implements
         nav.setMiddleText("市商家交易统计");
 
         // Only one filter tab exists here, so the month filter is always position 0.
-        viewLeft = new LeftFilterView(this, FilterDataSource.createPriceFilterItems());
+        viewLeft = new LeftFilterView(this, FilterDataSource.createMonthFilterItems());
         mViewArray.add(viewLeft);
 
         viewLeft.setOnSelectListener(new LeftFilterView.OnSelectListener() {

@@ -153,7 +153,7 @@ public class CityResSataActivity  extends BaseFragmentActivity implements MyTabl
         });
         nav.setMiddleText("市饭店交易统计");
 
-        viewLeft = new LeftFilterView(this, FilterDataSource.createPriceFilterItems());
+        viewLeft = new LeftFilterView(this, FilterDataSource.createMonthFilterItems());
         mViewArray.add(viewLeft);
         viewLeft.setOnSelectListener(new LeftFilterView.OnSelectListener() {
             @Override

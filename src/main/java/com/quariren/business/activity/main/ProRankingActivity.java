@@ -157,7 +157,7 @@ public class ProRankingActivity extends BaseActivity implements
 	private void initView() {
 
 		viewLeft = new LeftFilterView(this,
-				OrderRankingFilterDataSource.createPriceFilterItems());
+				OrderRankingFilterDataSource.createMonthFilterItems());
 
 		viewRight = new RightFilterView(this,
 				OrderRankingFilterDataSource.createSortFilterItems());

@@ -154,7 +154,7 @@ public class ProvMerSataActivity extends BaseFragmentActivity implements
 
 		// viewLeft is registered as tab 0, so getPositon() maps it to the date tab.
 		viewLeft = new LeftFilterView(this,
-				FilterDataSource.createPriceFilterItems());
+				FilterDataSource.createMonthFilterItems());
 		mViewArray.add(viewLeft);
 		viewLeft.setOnSelectListener(new LeftFilterView.OnSelectListener() {
 

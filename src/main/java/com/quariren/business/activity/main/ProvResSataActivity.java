@@ -133,7 +133,7 @@ public class ProvResSataActivity extends BaseFragmentActivity implements
 		
 		// The single filter view sits at index 0, so its tab title is the current month and
 		// position 0 drives reloads.
-		viewLeft = new LeftFilterView(this, FilterDataSource.createPriceFilterItems());
+		viewLeft = new LeftFilterView(this, FilterDataSource.createMonthFilterItems());
 		mViewArray.add(viewLeft);
 		viewLeft.setOnSelectListener(new LeftFilterView.OnSelectListener() {
 			@Override

@@ -184,7 +184,7 @@ public class ResDailyOrderActivity extends BaseFragmentActivity implements  MyTa
     private void initView()
     {
         //init right ScreenView
-        viewRight = new RightFilterView(this, FilterDataSource.createSortFilterItems());
+        viewRight = new RightFilterView(this, FilterDataSource.createSalesmanFilterItems());
     }
 
     private void initVaule()

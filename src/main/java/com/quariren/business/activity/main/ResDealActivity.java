@@ -136,8 +136,8 @@ public class ResDealActivity extends BaseActivity implements MyTableView.MyTable
 		
 	}
 	private void initView() {
-        viewLeft = new LeftFilterView(this,FilterDataSource.createPriceFilterItems());
-        viewRight = new RightFilterView(this,FilterDataSource.createSortFilterItems());
+        viewLeft = new LeftFilterView(this,FilterDataSource.createMonthFilterItems());
+        viewRight = new RightFilterView(this,FilterDataSource.createSalesmanFilterItems());
     }
  
  

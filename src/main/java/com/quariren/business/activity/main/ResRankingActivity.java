@@ -115,7 +115,7 @@ public class ResRankingActivity extends BaseActivity implements MyTableView.MyTa
 		startActivity(intent);
 	}
     private void initView() {
-        viewLeft = new LeftFilterView(this,RankingFilterDataSource.createPriceFilterItems());
+        viewLeft = new LeftFilterView(this,RankingFilterDataSource.createMonthFilterItems());
         
         viewRight = new RightFilterView(this,RankingFilterDataSource.createSortFilterItems());
     }

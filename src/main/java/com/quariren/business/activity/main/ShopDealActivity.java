@@ -171,9 +171,9 @@ public class ShopDealActivity extends BaseActivity implements MyTableView.MyTabl
 	}
 
 	private void initView() {
-		viewLeft = new LeftFilterView(this, FilterDataSource.createPriceFilterItems());
+		viewLeft = new LeftFilterView(this, FilterDataSource.createMonthFilterItems());
 		viewLeft.setEnabled(false);
-		viewRight = new RightFilterView(this, FilterDataSource.createSortFilterItems());
+		viewRight = new RightFilterView(this, FilterDataSource.createSalesmanFilterItems());
 	}
 
 	private void initVaule() {

@@ -137,7 +137,7 @@ public class ShopRankingActivity extends BaseActivity implements MyTableView.MyT
 	}
 	
 	private void initView() {
-		viewLeft = new LeftFilterView(this, RankingFilterDataSource.createPriceFilterItems());
+		viewLeft = new LeftFilterView(this, RankingFilterDataSource.createMonthFilterItems());
 		viewRight = new RightFilterView(this, RankingFilterDataSource.createSortFilterItems());
 	}
 

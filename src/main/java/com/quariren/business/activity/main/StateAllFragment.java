@@ -162,8 +162,8 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 		listView.setPullLoadEnable(!isLastPage);
 	}
 	private void initView() {
-		viewLeft = new LeftFilterView(getActivity(), FilterDataSource.createPriceFilterItems());
-		viewRight = new RightFilterView(getActivity(), FilterDataSource.createSortFilterItems());
+		viewLeft = new LeftFilterView(getActivity(), FilterDataSource.createMonthFilterItems());
+		viewRight = new RightFilterView(getActivity(), FilterDataSource.createSalesmanFilterItems());
 	}
 
 	private void initVaule() {
