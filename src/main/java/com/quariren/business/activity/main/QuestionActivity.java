@@ -167,7 +167,7 @@ protected void onRefreshed(boolean isLastPage){
 public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	// 1004 is both the request code sent to OrderDetailActivity and the result code expected back;
 	// only then is the list reloaded from its first page.
-	if(requestCode==Constants.REQUEST_CODE_FOR_ORDER_DETAIL&&resultCode==1004){
+	if(requestCode==Constants.REQUEST_CODE_FOR_ORDER_DETAIL&&resultCode==Constants.REQUEST_CODE_FOR_ORDER_DETAIL){
 		ListViewCurrentIndex=1;
 		LoadData(ListViewCurrentIndex,true);
 	}

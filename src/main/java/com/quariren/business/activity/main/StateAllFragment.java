@@ -252,7 +252,7 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 		// 1004 is both the request code used when opening OrderDetailActivity and the result code
 		// expected back.
 		if (requestCode == Constants.REQUEST_CODE_FOR_ORDER_DETAIL
-					&& resultCode == 1004) {
+					&& resultCode == Constants.REQUEST_CODE_FOR_ORDER_DETAIL) {
 				ListViewCurrentIndex=1;
 				LoadData(ListViewCurrentIndex,true);
 		} 

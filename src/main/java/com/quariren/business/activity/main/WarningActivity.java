@@ -322,7 +322,7 @@ public class WarningActivity extends BaseActivity implements XListView.IXListVie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //来自订单详情的刷新
-        if (requestCode == Constants.REQUEST_CODE_FOR_ORDER_DETAIL && resultCode == 1004) {
+        if (requestCode == Constants.REQUEST_CODE_FOR_ORDER_DETAIL && resultCode == Constants.REQUEST_CODE_FOR_ORDER_DETAIL) {
             ListViewCurrentIndex = 1;
             LoadData(ListViewCurrentIndex, true);
         }
