@@ -1,6 +1,7 @@
 package com.quariren.business.screen;
 
 import com.quariren.business.entities.Salesman;
+import com.quariren.business.global.Constants;
 import com.quariren.business.services.UserCache;
 
 import java.text.SimpleDateFormat;
@@ -52,7 +53,7 @@ public class FilterDataSource {
 
                 items = names.toArray(new String[names.size()]);
             }
-        }else if(UserCache.Sign.equals("1")){
+        }else if(UserCache.Sign.equals(Constants.SIGN)){
             items = new String[] { UserCache.SignName };
         }
         return items;

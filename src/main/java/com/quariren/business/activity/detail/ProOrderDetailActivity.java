@@ -180,7 +180,7 @@ public class ProOrderDetailActivity extends BaseActivity implements MyTableView.
         		expandTabView.setTitle("业务员", 1);
         	}
         }
-        else if(UserCache.Sign.equals("1")){
+        else if(UserCache.Sign.equals(Constants.SIGN)){
         	mTextArray.add(date);
     		mTextArray.add(UserCache.SignName);    	
     		expandTabView.setValue(mTextArray, mViewArray);

@@ -175,7 +175,7 @@ public class ResAccountDetailActivity extends BaseActivity implements
 				expandTabView.setTitle("业务员", 1);
 			}
 		} else {
-			if (UserCache.Sign.equals("1")) {
+			if (UserCache.Sign.equals(Constants.SIGN)) {
 				mTextArray.add(date);
 				mTextArray.add(UserCache.SignName);
 				expandTabView.setValue(mTextArray, mViewArray);

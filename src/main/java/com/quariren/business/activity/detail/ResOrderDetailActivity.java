@@ -179,7 +179,7 @@ public class ResOrderDetailActivity extends BaseActivity implements
 				expandTabView.setTitle("业务员", 1);
 			}
 		} else {
-			if (UserCache.Sign.equals("1")) {
+			if (UserCache.Sign.equals(Constants.SIGN)) {
 				mTextArray.add(date);
 				mTextArray.add(UserCache.SignName);
 				expandTabView.setValue(mTextArray, mViewArray);

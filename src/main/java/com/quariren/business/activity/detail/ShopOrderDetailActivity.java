@@ -186,7 +186,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements
 				expandTabView.setTitle(date, 0);
 				expandTabView.setTitle("业务员", 1);
 			}
-		} else if (UserCache.Sign.equals("1")) {
+		} else if (UserCache.Sign.equals(Constants.SIGN)) {
 			mTextArray.add(date);
 			mTextArray.add(UserCache.SignName);
 			expandTabView.setValue(mTextArray, mViewArray);
